@@ -313,6 +313,34 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 		ll_right.setOnClickListener(listener);
 	}
 
+	public void setupRightImg1(int right_res_id, View.OnClickListener listener) {
+		// A second right-hand icon beside iv_right, with its own listener.
+		ImageView iv_right1 = (ImageView) mActionBar.getCustomView().findViewById(R.id.iv_header_right2);
+		if (right_res_id != 0) {
+			iv_right1.setVisibility(View.VISIBLE);
+			iv_right1.setImageResource(right_res_id);
+		}
+		iv_right1.setOnClickListener(listener);
+	}
+
+	public void setLeftText(String text) {
+		// Null or empty text hides the left-hand view instead of showing a blank one.
+		if (TextUtils.isEmpty(text)) {
+			tv_left.setVisibility(View.GONE);
+		} else {
+			tv_left.setVisibility(View.VISIBLE);
+			tv_left.setText(text);
+		}
+	}
+
+	public TextView getRightTv() {
+		return tv_right;
+	}
+
+	public View getLl_right() {
+		return ll_right;
+	}
+
 	public boolean isValidContext(Context context) {
 		if (context == null) {
 			return false;

@@ -93,8 +93,9 @@ public class EnterpriceApp extends MultiDexApplication implements CommonConstant
 
     /**
      * Never returns null: an empty UserPersonInfo is created and cached on first access.
+     * Named getUser_2 because Context already declares getUser() (returning a UserHandle).
      */
-    public UserPersonInfo getUser(){
+    public UserPersonInfo getUser_2(){
         if (user == null)
             user = new UserPersonInfo();
         return user;

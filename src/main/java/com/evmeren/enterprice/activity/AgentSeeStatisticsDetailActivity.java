@@ -7,7 +7,7 @@ import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.adapter.MyFilingFragmentPagerAdapter;
 import com.evmeren.enterprice.bean.FragmentTabModel;
 import com.evmeren.enterprice.fragment.AgentSeeStatisticsDetailFragment;
-import com.evmeren.enterprice.view.MyViewPager;
+import com.evmeren.enterprice.view.ControlScrollViewPager;
 import com.evmeren.enterprice.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 public class AgentSeeStatisticsDetailActivity extends BaseFragmentActivity {
 
 	private PagerSlidingTabStrip tabs;
-	private MyViewPager pager;
+	private ControlScrollViewPager pager;
 	private MyFilingFragmentPagerAdapter adapter;
 	private List<FragmentTabModel> fragmentList = new ArrayList<FragmentTabModel>();
 	private String startDate;
@@ -44,7 +44,7 @@ public class AgentSeeStatisticsDetailActivity extends BaseFragmentActivity {
 	 */
 	private void initView() {
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs_agent_see);
-		pager = (MyViewPager) findViewById(R.id.pager_agent_see);
+		pager = (ControlScrollViewPager) findViewById(R.id.pager_agent_see);
 	}
 
 	/**

@@ -43,7 +43,7 @@ import com.evmeren.enterprice.util.LogUtil;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
 import com.evmeren.enterprice.util.StringUtil;
 import com.evmeren.enterprice.util.Utils;
-import com.evmeren.enterprice.view.MyViewPager;
+import com.evmeren.enterprice.view.ControlScrollViewPager;
 import com.evmeren.enterprice.view.NestRadioGroup;
 import com.hyphenate.chat.EMMessage;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -77,7 +77,7 @@ public class MainActivity extends SlidingFragmentActivity implements CommonConst
     private RadioButton rb_myself;
     
     @ViewInject(R.id.viewpager)
-    private MyViewPager mViewPager;
+    private ControlScrollViewPager mViewPager;
     
     @ViewInject(R.id.radio_group)
     private NestRadioGroup   radioGroup;
@@ -107,11 +107,11 @@ public class MainActivity extends SlidingFragmentActivity implements CommonConst
     public int unReadNum = 0;
     private int CHANGE_ROLE = 102;
 
-    public MyViewPager getmViewPager() {
+    public ControlScrollViewPager getmViewPager() {
         return mViewPager;
     }
 
-    public void setmViewPager(MyViewPager mViewPager) {
+    public void setmViewPager(ControlScrollViewPager mViewPager) {
         this.mViewPager = mViewPager;
     }
 

@@ -16,7 +16,7 @@ import com.evmeren.enterprice.bean.FragmentTabModel;
 import com.evmeren.enterprice.bean.OrgStatisticsRankDetail;
 import com.evmeren.enterprice.fragment.OrganizationDetailsFragment;
 import com.evmeren.enterprice.util.Utils;
-import com.evmeren.enterprice.view.MyViewPager;
+import com.evmeren.enterprice.view.ControlScrollViewPager;
 import com.evmeren.enterprice.view.PagerSlidingTabStrip;
 import com.evmeren.enterprice.wheelview.widget.view.ChangeDateView;
 
@@ -37,7 +37,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements
     private Dialog dialog;
     private TextView tv_organization_interval;
     private  PagerSlidingTabStrip tabs;
-    private MyViewPager pager;
+    private ControlScrollViewPager pager;
     private MyFilingFragmentPagerAdapter adapter;
 
     private OrganizationDetailsFragment fragment1;
@@ -86,7 +86,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements
         tv_organization_interval.setText(Utils.replaceDate(
                 EnterpriceApp.getSelf().getStartDate(),
                 EnterpriceApp.getSelf().getEndDate()));
-        pager = (MyViewPager) findViewById(R.id.pager);
+        pager = (ControlScrollViewPager) findViewById(R.id.pager);
         pager.setNoScroll(true);
         mChangeDateView = new ChangeDateView(this);
 

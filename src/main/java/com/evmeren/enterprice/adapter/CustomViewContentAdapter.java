@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.bean.building.CustomFromListBean;
 import com.evmeren.enterprice.util.Utils;
-import com.evmeren.enterprice.view.ViewHolder;
+import com.evmeren.enterprice.adapter.ViewHolder;
 
 import java.util.List;
 

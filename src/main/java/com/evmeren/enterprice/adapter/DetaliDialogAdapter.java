@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.bean.DetailData;
-import com.evmeren.enterprice.view.ViewHolder;
+import com.evmeren.enterprice.adapter.ViewHolder;
 
 import java.util.List;
 

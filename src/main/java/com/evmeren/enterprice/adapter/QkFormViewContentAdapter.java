@@ -77,7 +77,7 @@ public class QkFormViewContentAdapter extends BaseListAdapter<StatisticBean> {
 		}
 		// 赋值
 		for (int j = 0; j < count; j++) {
-			TextView tv_content = (TextView) com.evmeren.enterprice.view.ViewHolder.get(ll_item.getChildAt(j),R.id.tv_content) ; 
+			TextView tv_content = (TextView) com.evmeren.enterprice.adapter.ViewHolder.get(ll_item.getChildAt(j),R.id.tv_content) ; 
 			tv_content.setTextColor(mContext.getResources().getColor(R.color.right_item_text_color));
 			// Example: an entry of 120 px plus 10dp at density 3 (30 px) gives 150 px, so all rows
 			// share one width per column.

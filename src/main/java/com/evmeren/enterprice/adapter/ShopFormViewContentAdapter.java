@@ -63,7 +63,7 @@ public class ShopFormViewContentAdapter extends BaseListAdapter<BasicStatisticsB
         }
         for(int i = 0 ; i < count ; i++){
             //childView  Text
-            TextView tvContent = (TextView) com.evmeren.enterprice.view.ViewHolder.get(llContainer.getChildAt(i), R.id.tv_content);
+            TextView tvContent = (TextView) com.evmeren.enterprice.adapter.ViewHolder.get(llContainer.getChildAt(i), R.id.tv_content);
             tvContent.setTextColor(mContext.getResources().getColor(R.color.right_item_text_color));
             tvContent.setWidth(maxTextList.get(i +2) + normalPadding);
             // flag selects the column set. True gives 17 columns (0–16), adding the agency ratios

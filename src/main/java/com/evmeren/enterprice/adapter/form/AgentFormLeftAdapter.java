@@ -14,7 +14,7 @@ import com.evmeren.enterprice.activity.AgentStatistThirdActivity;
 import com.evmeren.enterprice.adapter.BaseListAdapter;
 import com.evmeren.enterprice.bean.statistics.AgencySec;
 import com.evmeren.enterprice.util.Utils;
-import com.evmeren.enterprice.view.ViewHolder;
+import com.evmeren.enterprice.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.adapter.BaseListAdapter;
 import com.evmeren.enterprice.bean.statistics.AgencySec;
 import com.evmeren.enterprice.util.Utils;
-import com.evmeren.enterprice.view.ViewHolder;
+import com.evmeren.enterprice.adapter.ViewHolder;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,30 @@
+package com.evmeren.enterprice.bean.building;
+
+import java.io.Serializable;
+
+/**
+ * A filter entry: id and name.
+ */
+public class HouseCategory implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,19 @@
+// Plain stand-in for the Hyphenate chat SDK (com.hyphenate): told of messages that arrive from the service.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+
+	void onMessageReceived(List<EMMessage> messages);
+
+	void onCmdMessageReceived(List<EMMessage> messages);
+
+	void onMessageReadAckReceived(List<EMMessage> messages);
+
+	void onMessageDeliveryAckReceived(List<EMMessage> messages);
+
+	void onMessageChanged(EMMessage message, Object change);
+}
