@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,9 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // The SharePreferenceUtil enum keeps the files of the first test's application: start each test clean.
+        SharePreferenceUtil.USER.getSharedPreferences().edit().clear().commit();
+        SharePreferenceUtil.COMMON.getSharedPreferences().edit().clear().commit();
     }
 
     @After
@@ -63,6 +67,13 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Runs the main looper until no request of the app is on its way (their threads are idle). */
+    protected static void waitForReplies() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getState() == Thread.State.RUNNABLE
+                && (t.getName().equals("HttpUtils") || t.getName().startsWith("RxIoScheduler"))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the app to start an activity of the given type, and starts it as Android would. */
@@ -91,11 +102,93 @@ public abstract class AppTestBase {
 
     protected static String latestToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null) { // the app's own toast view (EnterpriceApp.toastMgr)
+            text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText();
+        }
         return text == null ? null : text.toString();
     }
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A signed-in user (help overlays already seen) opens the 我的 tab and its data has come in. */
+    protected com.evmeren.enterprice.activity.MainActivity openMe(String mobile) {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst", true);
+        synchronized (server) {
+            server.data().getAsJsonObject("version").addProperty("vcode", 1); // the app is up to date
+        }
+        com.evmeren.enterprice.activity.MainActivity main = startSignedIn(mobile, com.evmeren.enterprice.activity.MainActivity.class);
+        click(main.findViewById(R.id.rb_myself));
+        waitFor(() -> main.findViewById(R.id.tv_myself_username) != null && texts(main).contains("姓名："));
+        return main;
+    }
+
+    /** The list row now on screen that shows the text. */
+    protected static View row(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Taps the list row that shows the text. */
+    protected static void clickRow(android.widget.ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the list row to the left, which slides out the row's swipe menu (e.g. 删除). */
+    protected static void swipeOpen(android.widget.ListView list, View row) {
+        float x = list.getWidth() - 10;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x - 40, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x - 300, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x - 300, y, 0));
+        waitFor(() -> row.getScrollX() > 0);
+    }
+
+    /** Taps the shown text: the nearest view around it that takes clicks. */
+    protected static void tapText(View root, String text) {
+        View v = findShown(root, text);
+        assertNotNull("no view shows " + text + ": " + texts(root), v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static View findShown(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = findShown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A screen has finished: Android hands its result to the screen that started it, which resumes. */
+    protected static void back(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        android.app.Instrumentation host = new android.app.Instrumentation();
+        host.callActivityOnPause(caller);
+        host.callActivityOnResume(caller);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a person sees in a view tree. */

@@ -657,12 +657,12 @@ final class Routes {
         JsonArray photos = list(e, "photos");
         for (JsonElement p : photos) {
             p.getAsJsonObject().addProperty("url", str(p.getAsJsonObject(), "pathUrl"));
-            p.getAsJsonObject().addProperty("address", str(e, "address"));
         }
         d.add("photoList", photos);
         JsonArray videos = list(e, "videos");
-        for (JsonElement v : videos) {
-            v.getAsJsonObject().addProperty("address", str(e, "address"));
+        for (JsonElement v : videos) { // the app takes a video's address as its link and its url as its picture
+            v.getAsJsonObject().addProperty("address", str(v.getAsJsonObject(), "url"));
+            v.getAsJsonObject().addProperty("url", str(v.getAsJsonObject(), "pathUrl"));
         }
         d.add("estateVideoList", videos);
         d.add("discountList", list(e, "discounts"));
@@ -843,7 +843,14 @@ final class Routes {
         }
         for (JsonObject a : st.agentsIn(myOrgs())) {
             if ((status.isEmpty() || status.equals(str(a, "status"))) && matches(a, search)) {
-                list.add(agencyBean(a));
+                JsonObject o = agencyBean(a);
+                o.addProperty("status", ""); // in these lists status is the agent's latest shop-change state ("" none)
+                for (JsonObject c : shopChanges()) {
+                    if (c.get("agentId").getAsInt() == a.get("id").getAsInt() && str(o, "status").isEmpty()) {
+                        o.addProperty("status", str(c, "status"));
+                    }
+                }
+                list.add(o);
             }
         }
         return ok(list);

@@ -546,7 +546,7 @@ final class Stats {
     JsonObject confirmCustomers(StandInServer.Request q, JsonObject user) {
         String[] nodeTimes = {"reportTime", "confirmTime", "visitTime", "rowcardTime", "subscribeTime", "signTime",
                 "unsignTime", "unsubscribeTime", "unrowcardTime"};
-        int node = q.i("customerNode", -1);
+        int node = q.i("bizNode", -1);
         String timeKey = node >= -1 && node <= 7 ? nodeTimes[node + 1] : "reportTime";
         Times.Range r = range(q);
         String city = q.p("searchCityId");
@@ -565,7 +565,7 @@ final class Stats {
                 continue;
             }
             String state = state(x);
-            String biz = q.params.containsKey("bizNode") ? q.p("bizNode") : "8";
+            String biz = q.params.containsKey("customerNode") ? q.p("customerNode") : "8";
             if (!biz.equals("8") && !biz.equals(state)) {
                 continue;
             }
@@ -633,7 +633,7 @@ final class Stats {
         return env;
     }
 
-    /** bizNode state: "" not confirmed, 0 confirmed, 1 visited, 2 row card, 3 subscribed, 4 signed. */
+    /** customerNode state: "" not confirmed, 0 confirmed, 1 visited, 2 row card, 3 subscribed, 4 signed. */
     static String state(JsonObject x) {
         if (str(x, "confirmTime").isEmpty()) {
             return "";

@@ -396,6 +396,10 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("messagegroup", "enterprise/estate");
 		map.put("messagename", "findEstateList");
+		// A fresh load (not load-more) starts again at page 1, also for the unpin and role-change reloads.
+		if (!isLoadMore) {
+			pageNum = 1;
+		}
 
 		if (!"-1".equals(areaId)) {
 			map.put("districtId", areaId);
@@ -437,8 +441,8 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 							setmHouseDetailList(mHouseDetailList);
 							mHouseDetailAdapter.update(mHouseDetailList);
 							// The page number only moves forward when the server reports a further
-							// page, so the next load-more asks for that page. Callers reset it to
-							// 1 before any fresh load.
+							// page, so the next load-more asks for that page. A fresh load resets it
+							// to 1 first.
 							if (result.hasMorePage() == 1) {
 								pageNum++;
 								mXliListView.setPullLoadEnable(true);

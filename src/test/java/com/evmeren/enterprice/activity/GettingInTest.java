@@ -1,32 +1,212 @@
 package com.evmeren.enterprice.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.EnterpriceApp;
 import com.evmeren.enterprice.R;
+import com.evmeren.enterprice.fragment.MenuLeftFragment;
+import com.evmeren.enterprice.fragment.MenuRightFragment;
+import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 log in. */
+/** J1 start, J2 log in, J3 retrieve a forgotten password, J4 change the password; NetManager's answer rules behind them. */
 public class GettingInTest extends AppTestBase {
 
     @Test
     public void firstStartShowsIntroThenLogin() {
         Robolectric.buildActivity(MainSplashActivity.class).setup();
         IntroductActivity intro = next(IntroductActivity.class);
-        assertTrue(intro != null);
+        assertFalse(SharePreferenceUtil.COMMON.getBoolean("firstEnter", true));
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.vp_introduct);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        click(pageImage(pager, R.drawable.introduct_4));
+        LoginActivity login = next(LoginActivity.class);
+        assertTrue(intro.isFinishing());
+        assertTrue(texts(login), texts(login).contains("登录|忘记密码"));
+    }
+
+    @Test
+    public void savedTokenOpensMainWithTheTabsOfTheRole() {
+        MainActivity main = startSignedIn("13800000001", MainActivity.class);
+        assertEquals("王建国", SharePreferenceUtil.USER.getString("userName", ""));
+        waitFor(() -> texts(main).contains("总业绩:16.32"));
+        assertTrue(texts(main), texts(main).contains("首页|楼盘|我的"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.left_menu_frame) instanceof MenuLeftFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.right_menu_frame) instanceof MenuRightFragment);
+    }
+
+    @Test
+    public void qkManagerHasStatisticsHomeAndNoEstateTab() {
+        MainActivity main = startSignedIn("13800000003", MainActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.fl_house_layout).getVisibility());
+        waitFor(() -> texts(main).contains("确客机构负责人"));
+        assertTrue(texts(main), texts(main).contains("首页|我的") && !texts(main).contains("楼盘|"));
     }
 
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_telephone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        click(login.findViewById(R.id.btn_login));
+        logIn(login, "13800000001", "abc123");
         MainActivity main = next(MainActivity.class);
-        assertTrue(texts(main), texts(main).length() > 0);
+        assertTrue(login.isFinishing());
+        assertEquals("13800000001", SharePreferenceUtil.USER.getString("userMobile", ""));
+        waitFor(() -> texts(main).contains("总业绩:16.32"));
+    }
+
+    @Test
+    public void emptyFieldsAreToldBeforeAnyRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "", "abc123");
+        assertEquals("账户不能为空", latestToast());
+        logIn(login, "13800000001", "");
+        assertEquals("密码不能为空", latestToast());
+        logIn(login, "1380000000", "abc123");
+        assertEquals("手机号输入有误，请重试", latestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A negative code other than -2001 fails the request and shows the server's msg. */
+    @Test
+    public void wrongPasswordShowsTheServerMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "13800000001", "abc124");
+        waitFor(() -> "密码错误".equals(latestToast()));
+        waitFor(() -> login.findViewById(R.id.btn_login).isClickable());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("no_login", SharePreferenceUtil.USER.getString("token", "no_login"));
+    }
+
+    /** NetManager.onStart: with no network the user is told "网络断开" and the screen's failure runs. */
+    @Test
+    public void noNetworkIsTold() throws Exception {
+        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        List<String> shown = toastsFromNowOn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "13800000001", "abc123");
+        waitFor(() -> shown.contains("网络异常"));
+        assertEquals(shown.toString(), "网络断开", shown.get(0));
+        assertTrue(login.findViewById(R.id.btn_login).isClickable());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_forgetpwd));
+        RetrievePassWordActivity retrieve = next(RetrievePassWordActivity.class);
+        type(retrieve, R.id.ed_retrieve_mobile, "13800000004");
+        click(retrieve.findViewById(R.id.btn_get_retrieve_code));
+        waitFor(() -> texts(retrieve).contains("s后重新获取"));
+        String code = server.lastSmsCode("13800000004");
+        type(retrieve, R.id.et_retrieve_code, code);
+        type(retrieve, R.id.et_retrieve_newpwd, "new789");
+        type(retrieve, R.id.et_retrieve_againpwd, "new789");
+        click(retrieve.findViewById(R.id.btn_retrieve_sure));
+        waitFor(retrieve::isFinishing);
+        assertEquals("new789", user("13800000004").get("password").getAsString());
+        logIn(login, "13800000004", "new789");
+        next(MainActivity.class);
+    }
+
+    /** J2's branch for a password the server flags, and J4 as the code reaches it (ModifyPassWordActivity for result). */
+    @Test
+    public void flaggedPasswordIsChangedBeforeEntering() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "13800000002", "123456");
+        ModifyPassWordActivity modify = next(ModifyPassWordActivity.class);
+        assertEquals("您的密码过于简单，请修改密码", latestToast());
+        assertEquals("13800000002", ((TextView) modify.findViewById(R.id.et_modify_telephone)).getText().toString());
+        click(modify.findViewById(R.id.btn_modify_getcode));
+        waitFor(() -> server.lastSmsCode("13800000002") != null);
+        type(modify, R.id.et_modify_code, server.lastSmsCode("13800000002"));
+        type(modify, R.id.et_modify_currentpwd, "123456");
+        type(modify, R.id.et_modify_newpwd, "abc789");
+        type(modify, R.id.et_modify_againpwd, "abc789");
+        click(modify.findViewById(R.id.btn_modify_sure));
+        waitFor(modify::isFinishing);
+        assertEquals("abc789", user("13800000002").get("password").getAsString());
+        shadowOf(login).receiveResult(modify.getIntent(), Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        next(MainActivity.class);
+        assertEquals("李晓梅", SharePreferenceUtil.USER.getString("userName", ""));
+    }
+
+    private static void logIn(LoginActivity login, String mobile, String password) {
+        type(login, R.id.et_telephone, mobile);
+        type(login, R.id.et_password, password);
+        click(login.findViewById(R.id.btn_login));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private JsonObject user(String mobile) {
+        synchronized (server) {
+            for (com.google.gson.JsonElement u : server.data().getAsJsonArray("users")) {
+                if (mobile.equals(u.getAsJsonObject().get("mobile").getAsString())) {
+                    return u.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View pageImage(ViewPager pager, int drawable) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView image = (ImageView) pager.getChildAt(i).findViewById(R.id.imgPage);
+            if (shadowOf(image.getDrawable()).getCreatedFromResId() == drawable) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    /** Every text the app's one reused toast shows from now on (latestToast() sees only the last). */
+    private static List<String> toastsFromNowOn() {
+        List<String> shown = new ArrayList<>();
+        TextView tv = (TextView) EnterpriceApp.getSelf().getBuilder().getToast().getView().findViewById(R.id.tv_toast);
+        tv.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        return shown;
     }
 }

@@ -40,9 +40,9 @@ public class NetSubscriber<T> extends Subscriber<String> {
 
         /**
          * @param data    解析后的数据
-         * @param isCache 是否为缓存数据（本客户端不缓存，总是false）
+         * @param hasMore 返回的hasMorePage为1（还有下一页）
          */
-        public abstract void getData(T data, boolean isCache);
+        public abstract void getData(T data, boolean hasMore);
 
         public abstract void onError(int code, String msg);
     }
@@ -69,7 +69,7 @@ public class NetSubscriber<T> extends Subscriber<String> {
         int code = result.getIntValue("code");
         String msg = result.getString("msg");
         if (code >= 0) {
-            callBack.getData(parseData(json, result), false);
+            callBack.getData(parseData(json, result), result.getIntValue("hasMorePage") == 1);
         } else if (code == -2001) {
             Utils.toast(msg);
             singleLogin();

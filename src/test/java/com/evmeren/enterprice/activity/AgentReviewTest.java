@@ -1,0 +1,99 @@
+package com.evmeren.enterprice.activity;
+
+import android.app.Dialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 review agents' shop-change requests (E40, E41), and the 30-character reason limit. */
+@Config(qualifiers = "h2000dp") // a tall screen: every row of a page on it
+public class AgentReviewTest extends AppTestBase {
+
+    private AgentReviewActivity openReview() {
+        MainActivity main = openMe("13800000001");
+        click(main.findViewById(R.id.rl_myself_jingjiren));
+        AgentReviewActivity review = next(AgentReviewActivity.class);
+        waitFor(() -> texts(review).contains("姓名：赵磊"));
+        return review;
+    }
+
+    private static ListView list(AgentReviewActivity review) {
+        return (ListView) review.findViewById(R.id.xlv_agent_review);
+    }
+
+    private JsonObject change(int id) {
+        synchronized (server) {
+            return server.data().getAsJsonArray("shopChanges").get(id - 1).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void approveARequest() {
+        AgentReviewActivity review = openReview();
+        click(row(list(review), "姓名：赵磊").findViewById(R.id.btn_success));
+        waitFor(() -> "审核完成!".equals(latestToast()));
+        assertEquals(1, change(1).get("status").getAsInt());
+        waitFor(() -> texts(row(list(review), "姓名：赵磊")).contains("状态：审核通过"));
+        assertTrue(texts(row(list(review), "姓名：赵磊")).contains("门店：徐家汇店"));
+    }
+
+    @Test
+    public void rejectWithAReason() {
+        AgentReviewActivity review = openReview();
+        click(row(list(review), "姓名：吴芳").findViewById(R.id.btn_fail));
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_failed_reason)).setText("门店编制已满");
+        click(dialog.findViewById(R.id.btn_ok));
+        waitFor(() -> "审核完成!".equals(latestToast()));
+        assertEquals(2, change(2).get("status").getAsInt());
+        assertEquals("门店编制已满", change(2).get("reason").getAsString());
+        waitFor(() -> texts(row(list(review), "姓名：吴芳")).contains("状态：审核失败"));
+        // the failed mark shows the reason
+        click(row(list(review), "姓名：吴芳").findViewById(R.id.iv_status));
+        assertEquals("门店编制已满", ((EditText) latestDialog().findViewById(R.id.et_failed_reason)).getText().toString());
+    }
+
+    @Test
+    public void aReasonOverThirtyCharactersIsRefused() {
+        AgentReviewActivity review = openReview();
+        click(row(list(review), "姓名：吴芳").findViewById(R.id.btn_fail));
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_failed_reason)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        click(dialog.findViewById(R.id.btn_ok));
+        assertEquals("最多输入30个汉字", latestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, change(2).get("status").getAsInt());
+        // thirty are accepted
+        ((EditText) dialog.findViewById(R.id.et_failed_reason)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        click(dialog.findViewById(R.id.btn_ok));
+        waitFor(() -> change(2).get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void filterByStatusAndSearch() {
+        AgentReviewActivity review = openReview();
+        click(review.findViewById(R.id.tv_search));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.tv_item2)); // 待审核
+        waitFor(() -> !texts(list(review)).contains("姓名：周杰"));
+        assertTrue(texts(list(review)).contains("姓名：吴芳"));
+        ((EditText) review.findViewById(R.id.et_search)).setText("赵");
+        click(review.findViewById(R.id.btn_search));
+        waitFor(() -> !texts(list(review)).contains("姓名：吴芳"));
+        assertTrue(texts(list(review)).contains("姓名：赵磊"));
+        assertEquals("待审核", ((TextView) review.findViewById(R.id.tv_search)).getText().toString());
+    }
+}

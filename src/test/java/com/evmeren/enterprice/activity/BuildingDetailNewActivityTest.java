@@ -1,0 +1,191 @@
+package com.evmeren.enterprice.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.R;
+import com.evmeren.enterprice.activity.web.WebViewActivity;
+import com.evmeren.enterprice.share.NewShareDialog;
+import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.evmeren.enterprice.view.BottomDialog;
+import com.evmeren.enterprice.view.building.CaseTelListDialog;
+import com.evmeren.enterprice.view.building.CommssionRuelsDialog;
+import com.evmeren.enterprice.view.building.DiscountRecongnizeDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14 estate detail, J15 news, J16 call the sales office, J17 map, J18 save a picture, J19 share. */
+public class BuildingDetailNewActivityTest extends AppTestBase {
+
+    /** The signed-in user opens estate 1 (滨江壹号) from the list, with the guide pages already seen. */
+    private BuildingDetailNewActivity open(String mobile, boolean guidesSeen) {
+        startSignedIn(mobile, MainActivity.class);
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building", guidesSeen);
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building1", guidesSeen);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuildingDetailNewActivity.class)
+                .putExtra("buildingId", 1);
+        BuildingDetailNewActivity detail = Robolectric.buildActivity(BuildingDetailNewActivity.class, intent).setup().get();
+        if (guidesSeen) {
+            waitFor(() -> text(detail, R.id.tv_build_title).equals("滨江壹号"));
+        }
+        return detail;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(BuildingDetailNewActivity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The next intent the app starts, whatever its target. */
+    private static Intent started() {
+        Intent[] out = new Intent[1];
+        waitFor(() -> (out[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return out[0];
+    }
+
+    @Test
+    public void guidesThenFiguresMediaAndASpecialPriceHouse() {
+        BuildingDetailNewActivity detail = open("13800000001", false);
+        click(detail.findViewById(R.id.tv_guide2));
+        click(detail.findViewById(R.id.tv_guide1));
+        waitFor(() -> text(detail, R.id.tv_build_title).equals("滨江壹号"));
+        assertEquals("均价85000元/㎡", text(detail, R.id.tv_price_content));
+        assertEquals("85000", text(detail, R.id.tv_cooperative_agent));
+        assertEquals("全部户型(3)", text(detail, R.id.tv_all_shape));
+        assertEquals("1/1", text(detail, R.id.tv_all_num));   // the media pager opens on the estate's video
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_tejiafang).getVisibility());
+        assertTrue(SharePreferenceUtil.COMMON.getBoolean("meselfFirst_building", false));
+
+        ListView specials = (ListView) detail.findViewById(R.id.lv_tejiafang);
+        specials.performItemClick(null, 0, 0);
+        CheepHouseDetailActivity house = next(CheepHouseDetailActivity.class);
+        ViewPager pictures = (ViewPager) house.findViewById(R.id.vp_cheep_house_image);
+        click(pictures.getChildAt(0));
+        ShowBigPictureActivity big = next(ShowBigPictureActivity.class);
+        assertEquals("http://service.example/files/house/11.jpg", big.getIntent().getStringExtra("bigimagerurl"));
+    }
+
+    @Test
+    public void houseTypesAndLicenceOpenTheirPages() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.mian_customer_list));
+        AllHouseShapeActivity all = next(AllHouseShapeActivity.class);
+        ListView types = (ListView) all.findViewById(R.id.lv_maincustomer_list);
+        assertEquals(3, types.getAdapter().getCount());
+        types.performItemClick(null, 1, 1);
+        CheepHouseDetailActivity type = next(CheepHouseDetailActivity.class);
+        assertEquals(1, type.getIntent().getIntExtra("position", -1));
+
+        click(detail.findViewById(R.id.tv_ysxk_more));
+        BuildingDetailInfoMoreActivity more = next(BuildingDetailInfoMoreActivity.class);
+        assertTrue(texts(more), texts(more).contains("沪房管(黄浦)预字0001号"));
+    }
+
+    @Test
+    public void commissionRulesAndDiscountDialogs() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.ll_commission_rules));
+        Dialog rules = latestDialog();
+        assertTrue(rules instanceof CommssionRuelsDialog);
+        assertTrue(texts(rules.getWindow().getDecorView()), texts(rules.getWindow().getDecorView()).contains("成交总价的1.5%-2.0%"));
+        rules.dismiss();
+
+        click(detail.findViewById(R.id.rl_all_layout));
+        Dialog discounts = latestDialog();
+        assertTrue(discounts instanceof DiscountRecongnizeDialog);
+        ListView other = (ListView) discounts.findViewById(R.id.lv_discount_content);
+        assertEquals(1, other.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingTheVideoOpensItInAWebPage() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        ViewPager media = (ViewPager) detail.findViewById(R.id.iv_centers);
+        click(media.getChildAt(0));
+        WebViewActivity web = next(WebViewActivity.class);
+        assertEquals("http://service.example/files/estate/1.mp4", web.getIntent().getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void readingTheNewsClearsTheUnreadBadge() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        assertEquals("2条未读", text(detail, R.id.zxdt_unread_num));
+        assertEquals("(共2条)", text(detail, R.id.zxdt_num));
+        click(detail.findViewById(R.id.ll_zxdt_rules));
+        BuildingDynamicListActivity news = next(BuildingDynamicListActivity.class);
+        assertEquals(2, ((ListView) news.findViewById(R.id.lv_zxdt_list)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.zxdt_unread_num).getVisibility());
+        assertEquals(0, SharePreferenceUtil.COMMON.getInt("1", -1));
+    }
+
+    @Test
+    public void callingTheSalesOfficeDialsItsNumber() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.bottombutton));
+        CaseTelListDialog dialog = (CaseTelListDialog) latestDialog();
+        ListView tels = (ListView) dialog.findViewById(R.id.case_listView);
+        View row = tels.getAdapter().getView(0, null, tels);
+        assertEquals("黄案场", text(row, R.id.tv_case_name));
+        click(row.findViewById(R.id.iv_case_phone));
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:02160000001", call.getDataString());
+    }
+
+    @Test
+    public void theAddressOpensTheMap() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.rl_address_layout));
+        HouseLocationActivity map = next(HouseLocationActivity.class);
+        assertTrue(texts(map), texts(map).contains("黄浦区中山南路100号"));
+        assertEquals(31.2304, map.getIntent().getDoubleExtra("saleLatitude", 0), 1e-9);
+    }
+
+    @Test
+    public void savingThePictureWritesItToTheDownloadFolder() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.save));
+        BottomDialog sheet = (BottomDialog) latestDialog();
+        click(sheet.findViewById(R.id.tv_save_phone));
+        File folder = new File(Environment.getExternalStorageDirectory(), "DemoApp/download");
+        waitFor(() -> "保存成功".equals(latestToast()));
+        assertTrue(new File(folder, "1-v.jpg").length() > 0); // the picture of the page shown: the video's
+    }
+
+    @Test
+    public void sharingAsksForAPhoneNumberThenOffersThePlatforms() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.share));
+        Dialog ask = latestDialog();
+        EditText phone = (EditText) ask.findViewById(R.id.et_input_phone);
+        phone.setText("1390000");
+        click(ask.findViewById(R.id.btn_ok));
+        assertEquals("手机号输入有误", latestToast());
+        phone.setText("13900000000");
+        click(ask.findViewById(R.id.btn_ok));
+        Dialog share = latestDialog();
+        assertTrue(share instanceof NewShareDialog);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.rl_weixin).getVisibility());
+        click(share.findViewById(R.id.action_share_weixin_friend));
+        waitFor(() -> "分享成功".equals(latestToast()));
+    }
+}

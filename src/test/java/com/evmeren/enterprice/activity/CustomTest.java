@@ -1,0 +1,94 @@
+package com.evmeren.enterprice.activity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J29 my customers and their follow-ups (X11, X12, X13): search, paging, adding a follow-up, the empty note. */
+@Config(qualifiers = "h2000dp") // a tall screen: every row of a page on it
+public class CustomTest extends AppTestBase {
+
+    private static ListView list(android.app.Activity screen) {
+        return (ListView) screen.findViewById(R.id.lv_content);
+    }
+
+    /** Data rows (the list's header and footer aside). */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private CustomActivity openCustomers() {
+        MainActivity main = openMe("13800000001");
+        click(main.findViewById(R.id.rl_myself_my_custom));
+        CustomActivity custom = next(CustomActivity.class);
+        waitFor(() -> texts(list(custom)).contains("吴女士"));
+        return custom;
+    }
+
+    private CustomDetailActivity openFollowUps() {
+        CustomActivity custom = openCustomers();
+        ((EditText) custom.findViewById(R.id.et_search)).setText("吴女士");
+        waitFor(() -> rows(list(custom)) == 1);
+        clickRow(list(custom), "吴女士");
+        CustomDetailActivity detail = next(CustomDetailActivity.class);
+        waitFor(() -> texts(list(detail)).contains("客户对1号楼1201满意，约周末签约"));
+        return detail;
+    }
+
+    private int followUps() {
+        synchronized (server) {
+            return server.data().getAsJsonArray("followUps").size();
+        }
+    }
+
+    @Test
+    public void addAFollowUp() {
+        CustomDetailActivity detail = openFollowUps();
+        assertTrue(texts(detail), texts(detail).contains("吴女士(137****1002)") && texts(detail).contains("报备楼盘：滨江壹号"));
+        click(detail.getLl_right()); // 跟进
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_custom_follow_input)).setText("客户确认周六签约");
+        click(dialog.findViewById(R.id.btn_ok));
+        waitFor(() -> followUps() == 4);
+        waitFor(() -> texts(list(detail)).contains("客户确认周六签约"));
+        String shown = texts(list(detail));
+        assertTrue(shown, shown.indexOf("客户确认周六签约") < shown.indexOf("客户对1号楼1201满意"));
+        assertTrue(shown.contains("王建国"));
+    }
+
+    @Test
+    public void anEmptyNoteIsRefused() {
+        CustomDetailActivity detail = openFollowUps();
+        click(detail.getLl_right());
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_custom_follow_input)).setText("   ");
+        click(dialog.findViewById(R.id.btn_ok));
+        assertEquals("请填写跟进信息", latestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(3, followUps());
+    }
+
+    @Test
+    public void theNextPageComesOnLoadMore() {
+        synchronized (server) {
+            server.data().getAsJsonArray("reports").add(JsonParser.parseString(
+                    "{\"id\":14,\"customerId\":1012,\"estateId\":6,\"agentId\":102,\"reportTime\":\"2000-01-01 09:00:00\"}"));
+        }
+        CustomActivity custom = openCustomers();
+        assertEquals(10, rows(list(custom)));
+        ListView list = list(custom);
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)); // the footer, 查看更多
+        waitFor(() -> rows(list(custom)) == 11);
+        assertTrue(texts(list(custom)).contains("杨女士"));
+    }
+}

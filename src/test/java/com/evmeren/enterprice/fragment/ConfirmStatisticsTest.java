@@ -1,0 +1,66 @@
+package com.evmeren.enterprice.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.R;
+import com.evmeren.enterprice.activity.MainActivity;
+import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 customer-confirmation statistics of a qk_manager: filters (privilege areas, time, state), list and export (J9). */
+public class ConfirmStatisticsTest extends AppTestBase {
+
+    @Test
+    public void filterTheConfirmedCustomersAndExportThem() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        MainActivity main = startSignedIn("13800000003", MainActivity.class);
+        assertTrue(texts(main), texts(main).contains("确客机构负责人"));
+        View table = main.findViewById(R.id.fv_es);
+
+        pick(main, R.id.ll_time_button, "近三个月");
+        waitFor(() -> texts(table).contains("周先生"));
+        assertTrue(texts(table), texts(table).contains("杨女士"));
+        // The areas come from the privilege areas of the user (E37).
+        pick(main, R.id.ll_community_button, "上海");
+        waitFor(() -> !texts(table).contains("杨女士") && texts(table).contains("周先生"));
+        pick(main, R.id.ll_state_button, "已签约");
+        waitFor(() -> !texts(table).contains("周先生") && texts(table).contains("郑先生"));
+
+        click(main.findViewById(R.id.iv_header_right2));
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("qk@example.com");
+        click(dialog.findViewById(R.id.btn_confirm));
+        waitFor(() -> "导出成功".equals(latestToast()));
+        List<JsonObject> mails = server.mails();
+        assertEquals(1, mails.size());
+        assertEquals("qk@example.com", mails.get(0).get("to").getAsString());
+        assertEquals("确客统计", mails.get(0).get("subject").getAsString());
+        // The mail holds the filtered rows: the five signed customers of 上海 in the last three months.
+        assertEquals(5, mails.get(0).get("rows").getAsInt());
+    }
+
+    /** Opens a filter of the bar and taps an entry of its drop-down list. */
+    private static void pick(MainActivity main, int button, String entry) {
+        click(main.findViewById(button));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_popWindow);
+        waitFor(() -> texts(list).contains(entry));
+        clickRow(list, entry);
+        assertFalse(popup.isShowing());
+    }
+}

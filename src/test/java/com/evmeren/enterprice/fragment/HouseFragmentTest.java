@@ -1,0 +1,204 @@
+package com.evmeren.enterprice.fragment;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evmeren.enterprice.AppTestBase;
+import com.evmeren.enterprice.R;
+import com.evmeren.enterprice.activity.BuildingDetailNewActivity;
+import com.evmeren.enterprice.activity.MainActivity;
+import com.evmeren.enterprice.activity.SearchBuildingActivity;
+import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 browse estates, J12 search estates, J13 pin/unpin an estate, and the rules they rest on. */
+public class HouseFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+    private ListView list;
+
+    /** Manager 13800000001 (home city 上海, estate 3 pinned) opens the 楼盘 tab. */
+    private View openHouseTab() {
+        main = startSignedIn("13800000001", MainActivity.class);
+        click(main.findViewById(R.id.rb_house));
+        View root = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseFragment) {
+                root = f.getView();
+            }
+        }
+        list = (ListView) root.findViewById(R.id.xlistview_house_list);
+        waitFor(() -> rows().size() == 10);
+        return root;
+    }
+
+    /** The row the list shows at a data position (the list's header takes position 0). */
+    private View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i + 1, null, lv);
+    }
+
+    private List<String> rows() {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 1; a != null && i < a.getCount() - 1; i++) {
+            out.add(((TextView) a.getView(i, null, list).findViewById(R.id.tv_house_title)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void pick(PopupWindow window, int listId, int position) {
+        ListView lv = (ListView) window.getContentView().findViewById(listId);
+        lv.performItemClick(null, position, position);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View footer(ListView lv) {
+        return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(ListView lv) {
+        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            lv.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        lv.onTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 100, 610, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void browseWithDataAreaAndFeatureFilters() {
+        View root = openHouseTab();
+        assertEquals("浦东花园", rows().get(0)); // the pinned estate heads the list
+
+        click(root.findViewById(R.id.ll_data_button));
+        PopupWindow data = popup();
+        pick(data, R.id.lv_popWindow, 0);      // 重点楼盘
+        pick(data, R.id.lv_popWindow3, 1);     // 均价从高到低 → reload
+        waitFor(() -> rows().size() == 6);
+        assertEquals(Arrays.asList("浦东花园", "外滩源墅", "黄浦新天地苑", "前滩天地", "滨江壹号", "徐汇云庭"), rows());
+        assertEquals("重点楼盘", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());
+
+        click(root.findViewById(R.id.ll_area_button));
+        pick(popup(), R.id.lv_popWindow, 1);   // 黄浦区
+        waitFor(() -> rows().size() == 3);
+        assertEquals("黄浦区", ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
+
+        click(root.findViewById(R.id.ll_feature_button));
+        pick(popup(), R.id.lv_popWindow, 1);   // 地铁房
+        waitFor(() -> rows().size() == 1);
+        assertEquals("滨江壹号", rows().get(0));
+        assertEquals("地铁房", ((TextView) root.findViewById(R.id.tv_feature)).getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
+        assertEquals(1, detail.getIntent().getIntExtra("buildingId", 0));
+    }
+
+    @Test
+    public void loadMoreStopsAtTheLastPageAndPullRefreshStartsAgain() {
+        openHouseTab();
+        click(footer(list));
+        waitFor(() -> rows().size() == 12);
+        assertEquals("已加载全部", ((TextView) footer(list).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString());
+        click(footer(list));                   // no further page is asked for
+        waitFor(() -> true);
+        assertEquals(12, rows().size());
+
+        pullDown(list);
+        waitFor(() -> rows().size() == 10);
+    }
+
+    @Test
+    public void pinAndUnpinAnEstate() {
+        openHouseTab();
+        assertEquals("滨江壹号", rows().get(1));
+        click(row(list, 1).findViewById(R.id.iv_house_top));
+        waitFor(() -> "滨江壹号".equals(rows().get(0)));
+        assertEquals("[3,1]", user("13800000001").get("topEstates").toString());
+
+        click(row(list, 0).findViewById(R.id.iv_house_top));
+        waitFor(() -> rows().size() == 10 && rows().subList(0, 2).equals(Arrays.asList("浦东花园", "滨江壹号")));
+        assertEquals("[3]", user("13800000001").get("topEstates").toString());
+    }
+
+    @Test
+    public void pinningBeyondFifteenShowsTheServersMessage() {
+        JsonArray tops = user("13800000001").getAsJsonArray("topEstates");
+        for (int id = 100; tops.size() < 15; id++) {
+            tops.add(id);
+        }
+        openHouseTab();
+        click(row(list, 1).findViewById(R.id.iv_house_top));
+        waitFor(() -> "最多可置顶15个楼盘".equals(latestToast()));
+        assertEquals("滨江壹号", rows().get(1));
+        assertEquals(15, tops.size());
+    }
+
+    @Test
+    public void searchSuggestsKeepsHistoryAndOpensAResult() {
+        openHouseTab();
+        click(main.getLl_right());
+        SearchBuildingActivity search = next(SearchBuildingActivity.class);
+        ListView suggestions = (ListView) search.findViewById(R.id.auto_listview);
+        ((EditText) search.findViewById(R.id.et_search)).setText("滨江");
+        waitFor(() -> suggestions.getAdapter().getCount() == 3);
+        assertEquals("滨江壹号", suggestions.getAdapter().getItem(0));
+
+        click(search.findViewById(R.id.tv_edit_search));
+        list = (ListView) search.findViewById(R.id.xlistview_house_list);
+        waitFor(() -> rows().size() == 3);
+
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building", true); // guide pages seen
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building1", true);
+        list.performItemClick(null, 2, 2);
+        BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
+        waitFor(() -> "滨江华府".equals(((TextView) detail.findViewById(R.id.tv_build_title)).getText().toString()));
+
+        click(main.getLl_right());             // a new search screen lists the last searches
+        SearchBuildingActivity again = next(SearchBuildingActivity.class);
+        assertEquals("滨江", ((ListView) again.findViewById(R.id.auto_listview)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyView() {
+        openHouseTab();
+        click(main.getLl_right());
+        SearchBuildingActivity search = next(SearchBuildingActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("无此楼盘");
+        click(search.findViewById(R.id.tv_edit_search));
+        waitFor(() -> search.findViewById(R.id.nomessage).getVisibility() == View.VISIBLE);
+    }
+
+    private JsonObject user(String mobile) {
+        for (JsonElement u : server.data().getAsJsonArray("users")) {
+            if (mobile.equals(u.getAsJsonObject().get("mobile").getAsString())) {
+                return u.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(mobile);
+    }
+}
