@@ -106,7 +106,7 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		int type = getItemViewType(position);
 		final EMMessage model = mValues.get(position);
 		View v = convertView;
-		if (v == null &&  model.getType() == EMMessage.Type.TXT) {
+		if (v == null) {
 			if (type == 0) {
 				v = mInflater.inflate(
 						R.layout.ease_row_received_message, null);
@@ -119,6 +119,8 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		// parts below.
 		if (model.getType() == EMMessage.Type.TXT) {
 			somePart(v, position, model);
+		} else {
+			setDate(v, model, position);
 		}
 
 		if (model.direct() == Direct.RECEIVE) {
@@ -234,7 +236,6 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		return v;
 	}
 
-	@SuppressWarnings("unused")
 	private void setDate(View view, final EMMessage message, int position) {
 		TextView tv_time_show = (TextView) ViewHolder.get(
 				view, R.id.tv_time_show);
@@ -551,14 +552,14 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		
 		
 		// Set on every row but reachable only when the card is visible. "agency_building_id" must
-		// hold a decimal long for Long.parseLong.
+		// hold a decimal int, the type BuildingDetailNewActivity reads "buildingId" as.
 		ll_building_detail.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				try {
 					Intent intent = new Intent(mContext, BuildingDetailNewActivity.class);
-					intent.putExtra("buildingId", Long.parseLong(message.getStringAttribute("agency_building_id")));
+					intent.putExtra("buildingId", Integer.parseInt(message.getStringAttribute("agency_building_id")));
 					mContext.startActivity(intent);
 				} catch (HyphenateException e) {
 					e.printStackTrace();

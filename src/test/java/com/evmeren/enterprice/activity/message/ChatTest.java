@@ -1,14 +1,18 @@
 package com.evmeren.enterprice.activity.message;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
+import com.evmeren.enterprice.activity.BuildingDetailNewActivity;
 import com.evmeren.enterprice.activity.MainActivity;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
 import com.hyphenate.chat.EMClient;
@@ -21,7 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,6 +64,52 @@ public class ChatTest extends AppTestBase {
 
         incoming("好的，明天看房");
         waitFor(() -> texts(thread).contains("好的，明天看房"));
+    }
+
+    /** An estate card in the thread opens that estate's detail (J24 mend: the id goes as the int the detail reads). */
+    @Test
+    public void anEstateCardOpensTheEstate() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building", true); // guide pages seen
+        SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building1", true);
+        startSignedIn("13800000001", MainActivity.class);
+        EMMessage card = EMMessage.createTxtSendMessage("[楼盘]", "mgr13800000001");
+        card.setFrom("test1");
+        card.setAttribute("agency_building_detail", "1");
+        card.setAttribute("agency_building_id", "1");
+        card.setAttribute("agency_building_name", "滨江壹号");
+        EMClient.getInstance().chatManager().deliverIncoming(card);
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+        ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
+        waitFor(() -> texts(thread).contains("滨江壹号"));
+        click(row(thread, "滨江壹号").findViewById(R.id.ll_building_detail));
+        BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
+        waitFor(() -> "滨江壹号".equals(((TextView) detail.findViewById(R.id.tv_build_title)).getText().toString()));
+    }
+
+    /** A picture from the gallery is sent, shows in the thread, and a tap opens it whole. */
+    @Test
+    public void aPictureIsSentAndOpens() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        startSignedIn("13800000001", MainActivity.class);
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+        click(chat.findViewById(R.id.iv_voice));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_choice_from_gallery));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("test1").getAllMessages();
+        assertEquals(EMMessage.Type.IMAGE, stored.get(stored.size() - 1).getType());
+        ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
+        waitFor(() -> thread.getChildCount() == 2); // the list's pull header, then the picture's row
+        click(thread.getChildAt(1).findViewById(R.id.iv_photo));
+        ShowOrignialImgActivity big = next(ShowOrignialImgActivity.class);
+        assertEquals(photo.getAbsolutePath(), big.getIntent().getStringExtra("imgUrl"));
     }
 
     @Test
