@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        waitForReplies(); // no reply of this test reaches the next one's main looper
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
