@@ -123,6 +123,7 @@ public abstract class AppTestBase {
         com.evmeren.enterprice.activity.MainActivity main = startSignedIn(mobile, com.evmeren.enterprice.activity.MainActivity.class);
         click(main.findViewById(R.id.rb_myself));
         waitFor(() -> main.findViewById(R.id.tv_myself_username) != null && texts(main).contains("姓名："));
+        waitForReplies();
         return main;
     }
 
