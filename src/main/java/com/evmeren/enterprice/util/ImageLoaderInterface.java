@@ -18,53 +18,36 @@ public interface ImageLoaderInterface {
     /**
      * 大图（详情、大图浏览）
      */
-    DisplayImageOptions options_big = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.load_bg_big)
-            .showImageForEmptyUri(R.drawable.load_bg_big)
-            .showImageOnFail(R.drawable.load_bg_big)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
-            .build();
+    DisplayImageOptions options_big = withPlaceholder(R.drawable.load_bg_big).build();
 
     /**
      * 中图（列表项）
      */
-    DisplayImageOptions options_middle = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.load_bg_middle)
-            .showImageForEmptyUri(R.drawable.load_bg_middle)
-            .showImageOnFail(R.drawable.load_bg_middle)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
-            .build();
+    DisplayImageOptions options_middle = withPlaceholder(R.drawable.load_bg_middle).build();
 
     /**
      * 小图列表
      */
-    DisplayImageOptions options_small_list = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.load_bg_small)
-            .showImageForEmptyUri(R.drawable.load_bg_small)
-            .showImageOnFail(R.drawable.load_bg_small)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
-            .build();
+    DisplayImageOptions options_small_list = withPlaceholder(R.drawable.load_bg_small).build();
 
     /**
      * 聊天消息中的圆角小图
      */
-    DisplayImageOptions options_msg_cricle = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.load_bg_small)
-            .showImageForEmptyUri(R.drawable.load_bg_small)
-            .showImageOnFail(R.drawable.load_bg_small)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
+    DisplayImageOptions options_msg_cricle = withPlaceholder(R.drawable.load_bg_small)
             .displayer(new RoundedBitmapDisplayer(10))
             .build();
+
+    /**
+     * 加载中、地址为空、加载失败都显示同一张占位图，缓存到内存和磁盘，按控件大小缩放
+     */
+    static DisplayImageOptions.Builder withPlaceholder(int placeholder) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholder)
+                .showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565);
+    }
 }
