@@ -157,13 +157,18 @@ public abstract class AppTestBase {
         waitFor(() -> row.getScrollX() > 0);
     }
 
-    /** Taps the shown text: the nearest view around it that takes clicks. */
+    /** Taps the shown text as a finger would: the nearest view around it that takes clicks, scrolled into sight. */
     protected static void tapText(View root, String text) {
         View v = findShown(root, text);
         assertNotNull("no view shows " + text + ": " + texts(root), v);
-        while (!v.hasOnClickListeners()) {
+        while (!v.isClickable()) {
             v = (View) v.getParent();
         }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        float finger = 40 * v.getResources().getDisplayMetrics().density;
+        assertTrue(text + " is too small to tap: " + seen, v.getGlobalVisibleRect(seen) && seen.width() >= finger && seen.height() >= finger);
         click(v);
     }
 
