@@ -138,7 +138,7 @@ public class MessageDetailActivity extends BaseActivity implements
     }
 
     private void init() {
-        userId = getIntent().getStringExtra("userId");
+        userId = getIntent().hasExtra("userId") ? getIntent().getStringExtra("userId") : userId;
         //xListView初始化
         lv_message_detail.setPullEnabled(true);
         lv_message_detail.setPullLoadEnable(false);
@@ -163,7 +163,7 @@ public class MessageDetailActivity extends BaseActivity implements
             }
         });
         presenter = new MessageDetailPresenter(this);
-        presenter.init("test1", EMMessage.ChatType.Chat);
+        presenter.init(userId, EMMessage.ChatType.Chat);
         tv_project_middle.setText(userId);
     }
 

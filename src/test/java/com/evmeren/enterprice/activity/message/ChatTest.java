@@ -120,6 +120,26 @@ public class ChatTest extends AppTestBase {
         assertNull(EMClient.getInstance().chatManager().getConversation("test1"));
     }
 
+    /** A message from another partner opens a chat with that partner, and the reply goes to them. */
+    @Test
+    public void chatWithTheSenderOfTheNotification() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        startSignedIn("13800000001", MainActivity.class);
+        EMMessage message = EMMessage.createTxtSendMessage("张伟问房源", "mgr13800000001");
+        message.setFrom("agent_zw101");
+        EMClient.getInstance().chatManager().deliverIncoming(message);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        assertEquals("agent_zw101", ((TextView) chat.findViewById(R.id.tv_project_middle)).getText().toString());
+        ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
+        waitFor(() -> texts(thread).contains("张伟问房源"));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("还有三套");
+        click(chat.findViewById(R.id.btn_send));
+        List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("agent_zw101").getAllMessages();
+        assertEquals("还有三套", ((EMTextMessageBody) stored.get(stored.size() - 1).getBody()).getMessage());
+    }
+
     private static void incoming(String text) {
         EMMessage message = EMMessage.createTxtSendMessage(text, "mgr13800000001");
         message.setFrom("test1");
