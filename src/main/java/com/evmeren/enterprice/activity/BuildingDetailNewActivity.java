@@ -1169,10 +1169,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         // is used by every bottom dialog here.
         params.y = wh[1];
         win.setAttributes(params);
-        // The inflated view is kept in a field and reused on later opens.
-        if (pop_window_share_view == null) {// 防止重复创建对象
-            pop_window_share_view = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_bottom_share_img, null);
-        }
+        pop_window_share_view = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_bottom_share_img, null);
         bottomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 消除自带标题栏
         bottomDialog.setContentView(pop_window_share_view);
         bottomDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1322,9 +1319,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         params.x = 0;
         params.y = wh[1];
         win.setAttributes(params);
-        if (pop_window_share_view == null) {// 防止重复创建对象
-            pop_window_share_view = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.pop_window_news_share_action, null);
-        }
+        pop_window_share_view = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.pop_window_news_share_action, null);
         newShareDialog.setContentView(pop_window_share_view);
         newShareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -73,7 +73,7 @@ public class NewShareDialog extends Dialog implements View.OnClickListener, Plat
 	@Override
 	public void onClick(View v) {
 		String url = mShareInfo.getShareUrl();
-		String text = "[" + mShareInfo.getDistrict() + "]" + mShareInfo.getTitle() + " " + mShareInfo.getHousePrice() + "元/平";
+		String text = "[" + mShareInfo.getDistrict() + "]" + mShareInfo.getTitle() + " " + mShareInfo.getHousePrice();
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setShareType(Platform.SHARE_WEBPAGE);
 		params.setTitle(mShareInfo.getTitle());

@@ -188,4 +188,23 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         click(share.findViewById(R.id.action_share_weixin_friend));
         waitFor(() -> "分享成功".equals(latestToast()));
     }
+
+    /** After 保存到手机, the share sheet opens, and again for a second share of the same estate. */
+    @Test
+    public void everyShareOpensAfterASaveAndAgain() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.save));
+        click(latestDialog().findViewById(R.id.tv_save_phone));
+        waitFor(() -> "保存成功".equals(latestToast()));
+        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            click(detail.findViewById(R.id.share));
+            Dialog ask = latestDialog();
+            ((EditText) ask.findViewById(R.id.et_input_phone)).setText("13900000000");
+            click(ask.findViewById(R.id.btn_ok)); // 确定, 取消: by id until their dialogs take a finger
+            Dialog share = latestDialog();
+            assertTrue(share instanceof NewShareDialog && share.isShowing());
+            click(share.findViewById(R.id.more_action_cancel_btn));
+        }
+    }
 }
