@@ -251,6 +251,12 @@ public class HistogramSlideView extends LinearLayout {
         // The position is kept only as the chart's tag.
         hv_data.setTag(position);
         this.listener = listener;
+        hv_data.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HistogramSlideView.this.listener.OnClick(v);
+            }
+        });
     }
 
 

@@ -103,6 +103,15 @@ public class HomeStatisticsTest extends AppTestBase {
         waitFor(() -> total().equals("总业绩:42.18"));
     }
 
+    /** A tap on the estate chart opens the estate drill-down (J6) for the period shown. */
+    @Test
+    public void tappingTheEstateChartOpensTheDrillDown() {
+        View chart = main.findViewById(R.id.layout_estate).findViewById(R.id.hsv_performance);
+        click(((android.view.ViewGroup) chart).getChildAt(0)); // the drawn bars: no word to tap
+        android.app.Activity estates = next(com.evmeren.enterprice.activity.EstateStatisticsActivity.class);
+        waitFor(() -> texts(estates).contains("滨江壹号"));
+    }
+
     /** Turns a wheel of the date picker as a finger would. */
     private static void turn(Dialog picker, int id, int value) {
         NumberPicker p = (NumberPicker) picker.findViewById(id);
