@@ -87,7 +87,7 @@ public class SuggestionActivity extends BaseActivity {
 					getPhotoFromGallery(PICKPICTURE);
 				} else {
 					imagePaths.remove(position);
-					mAdapter.notifyDataSetChanged();
+					mAdapter.update(imagePaths);
 				}
 			}
 		});
@@ -100,7 +100,7 @@ public class SuggestionActivity extends BaseActivity {
 			File file = getFileByUri(data.getData());
 			if (file != null) {
 				imagePaths.add(file.getAbsolutePath());
-				mAdapter.notifyDataSetChanged();
+				mAdapter.update(imagePaths);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 列表适配器基类<br>
- * 子类只需实现getItemView；数据在mValues中，update替换数据，addData追加数据
+ * 子类只需实现getItemView；数据在mValues中（适配器自己的列表，调用方的列表只被复制），update替换数据，addData追加数据
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
@@ -22,7 +22,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public BaseListAdapter(Context context, List<T> values) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        this.mValues = values == null ? new ArrayList<T>() : values;
+        this.mValues = values == null ? new ArrayList<T>() : new ArrayList<T>(values);
     }
 
     public Context getContext() {
@@ -30,10 +30,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 替换数据并刷新；传入的列表本身成为mValues
+     * 替换数据并刷新；mValues换成传入列表的副本
      */
     public void update(List<T> values) {
-        this.mValues = values == null ? new ArrayList<T>() : values;
+        this.mValues = values == null ? new ArrayList<T>() : new ArrayList<T>(values);
         notifyDataSetChanged();
     }
 

@@ -208,7 +208,7 @@ public class HouseDetailAdapter extends BaseListAdapter<HouseListBean> implement
 						list.remove(mBuilding);
 						list.add(mBuilding);
 						mHouseFragment.setmHouseDetailList(list);
-						notifyDataSetChanged();
+						update(list);
 					}
 				});
 			}else{

@@ -81,8 +81,8 @@ public class BuildingStatisticFragment extends BaseFragment implements
         no_message_layout= (RelativeLayout) rootView.findViewById(R.id.no_message_layout);
         btn_refresh= (Button) rootView.findViewById(R.id.btn_refresh);
         mBuildingRankings=new ArrayList<BuildingRanking>();
-        // The adapter is built over mBuildingRankings, so the ranking rows come from this one list
-        // instance.
+        // The adapter starts from a copy of mBuildingRankings; later rows reach it through update or
+        // addData.
         mBuildingAdapter=new BuildingAdapter(activity,mBuildingRankings);
         lv_listview.setAdapter(mBuildingAdapter);
         tv_list_title.setText("楼盘名称");

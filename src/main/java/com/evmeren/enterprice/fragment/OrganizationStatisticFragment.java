@@ -87,7 +87,7 @@ public class OrganizationStatisticFragment extends BaseFragment implements
 				.findViewById(R.id.no_message_layout);
 		btn_refresh = (Button) rootView.findViewById(R.id.btn_refresh);
 
-		// The adapter keeps this list instance. Fill this same list so the adapter sees the rows.
+		// The adapter keeps a copy of this list. Rows reach it through update or addData.
 		mOrganizationRanking = new ArrayList<>();
 		mOrganizationAdapter = new OrganizationAdapter(activity,
 				mOrganizationRanking);

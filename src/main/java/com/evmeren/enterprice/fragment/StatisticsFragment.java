@@ -615,8 +615,8 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
     }
 
     /**
-     * Every adapter starts with its first entry marked as selected. The community adapter shares
-     * communityBeans, so updates to that list show up in it.
+     * Every adapter starts with its first entry marked as selected. The community adapter holds a
+     * copy of communityBeans, so a refilled list reaches it through update.
      */
     private void initData() {
         communityAdapter = new SelectAdapter(getActivity(), communityBeans);
@@ -804,8 +804,8 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
                             @Override
                             public void onSuccess(PrivilegeAreaDataNetEntity result) {
                                 List<PrivilegeArea> data = result.getData();
-                        // A null or empty area list keeps the previous entries. communityBeans is
-                        // the list backing communityAdapter, and item clicks index into it, so it
+                        // A null or empty area list keeps the previous entries. communityBeans feeds
+                        // communityAdapter through update, and item clicks index into it, so it
                         // is cleared and refilled in place.
                         if(data!=null&&data.size()>0){
                             communityBeans.clear();

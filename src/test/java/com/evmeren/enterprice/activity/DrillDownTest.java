@@ -138,6 +138,37 @@ public class DrillDownTest extends AppTestBase {
         assertEquals(View.VISIBLE, area.findViewById(R.id.layout_no_wifi_refresh).getVisibility());
     }
 
+    /** J8: scrolling the agents to the bottom adds their page 2 (10 a page) once. */
+    @Test
+    public void theAgentsSecondPageShowsOnce() {
+        synchronized (server) { // ten more agents of 南京东路店, each with a report yesterday
+            for (int i = 0; i < 10; i++) {
+                JsonObject a = new JsonObject();
+                a.addProperty("id", 150 + i);
+                a.addProperty("nickname", "新人" + (char) ('A' + i));
+                a.addProperty("shopId", 3);
+                server.data().getAsJsonArray("agents").add(a);
+                JsonObject r = new JsonObject();
+                r.addProperty("id", 150 + i);
+                r.addProperty("customerId", 1001);
+                r.addProperty("estateId", 1);
+                r.addProperty("agentId", 150 + i);
+                r.addProperty("reportTime", LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                server.data().getAsJsonArray("reports").add(r);
+            }
+        }
+        MainActivity main = homeLastThreeMonths("13800000001", "总业绩:31.98");
+        detail(main, R.id.layout_agency);
+        AgentStatistSecondActivity agents = next(AgentStatistSecondActivity.class);
+        waitFor(() -> texts(agents).contains("张伟"));
+        MyVeritcalScrollView sv = scrollView(agents.findViewById(R.id.secondFormView));
+        sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight());
+        waitFor(() -> texts(agents).contains("全部加载完成"));
+        for (int i = 0; i < 10; i++) {
+            assertEquals(texts(agents), 2, texts(agents).split("新人" + (char) ('A' + i)).length);
+        }
+    }
+
     private static MyVeritcalScrollView scrollView(View v) {
         if (v instanceof MyVeritcalScrollView) {
             return (MyVeritcalScrollView) v;
