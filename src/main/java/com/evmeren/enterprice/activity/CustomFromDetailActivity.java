@@ -157,9 +157,9 @@ public class CustomFromDetailActivity extends BaseActivity {
 								fv_es.setVisibility(View.VISIBLE);
 								no_message.setVisibility(View.GONE);
 
-								// The second argument is true only while currentPage is 1.
+								// The second argument is true only while pageNo is 1.
 								fv_es.setData(data.getList(),
-										currentPage == 1 ? true : false, 4);
+										pageNo == 1 ? true : false, 4);
 
 								// Posted so the load-more state changes after setData has run on
 								// the UI thread.
@@ -168,12 +168,12 @@ public class CustomFromDetailActivity extends BaseActivity {
 									@Override
 									public void run() {
 										if (hasMorePage) {
-											currentPage++;
+											pageNo++;
 											fv_es.finishLoadMore();
 										} else {
-											// After the last page, currentPage goes back to 1, so
+											// After the last page, pageNo goes back to 1, so
 											// the next setData call gets true.
-											currentPage = 1;
+											pageNo = 1;
 											fv_es.haveLoadAllData();
 										}
 										hideLoadingDialog();

@@ -48,4 +48,41 @@ public class CustomFromTest extends AppTestBase {
         waitFor(() -> texts(customers).contains("周先生"));
         assertTrue(texts(customers), texts(customers).contains("滨江壹号"));
     }
+
+    /** Scrolling to the bottom of a source's customers (20 a page) loads page 2, once. */
+    @Test
+    @Config(qualifiers = "h640dp") // a phone's height: page 1 does not fit
+    public void theSecondPageOfASourcesCustomers() {
+        synchronized (server) { // 20 more 网络推广 customers reported today at 南京东路店: 21 rows
+            for (int i = 1; i <= 20; i++) {
+                com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+                c.addProperty("id", 2000 + i);
+                c.addProperty("name", "客户" + i);
+                c.addProperty("sourceType", "1");
+                server.data().getAsJsonArray("customers").add(c);
+                com.google.gson.JsonObject r = new com.google.gson.JsonObject();
+                r.addProperty("id", 200 + i);
+                r.addProperty("customerId", 2000 + i);
+                r.addProperty("estateId", 1);
+                r.addProperty("agentId", 101);
+                r.addProperty("reportTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                server.data().getAsJsonArray("reports").add(r);
+            }
+        }
+        MainActivity main = openMe("13800000001");
+        click(main.findViewById(R.id.rl_myself_custom_from));
+        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
+        waitFor(() -> label(total.findViewById(R.id.lv_content), "南京东路店") != null);
+        click(label(total.findViewById(R.id.lv_content), "南京东路店"));
+        CustomFromActivity sources = next(CustomFromActivity.class);
+        waitFor(() -> label(sources.findViewById(R.id.lv_content), "网络推广") != null);
+        click(label(sources.findViewById(R.id.lv_content), "网络推广"));
+        CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
+        waitFor(() -> texts(customers).contains("客户19"));
+        ViewGroup form = (ViewGroup) customers.findViewById(R.id.fv_es);
+        ViewGroup sv = (ViewGroup) ((ViewGroup) form.getChildAt(1)).getChildAt(0); // the table's scrolled body
+        sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight());
+        waitFor(() -> texts(customers).contains("客户20"));
+        org.junit.Assert.assertEquals(texts(customers), 1, texts(customers).split("周先生").length - 1);
+    }
 }
