@@ -66,6 +66,12 @@ public class GettingInTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.fl_house_layout).getVisibility());
         waitFor(() -> texts(main).contains("确客机构负责人"));
         assertTrue(texts(main), texts(main).contains("首页|我的") && !texts(main).contains("楼盘|"));
+        click(main.findViewById(R.id.rb_myself)); // 我的 shows no row of the agency shop and none that MySelfFragment hides for qk_manager
+        waitFor(() -> texts(main).contains("姓名：赵确客"));
+        assertTrue(texts(main), texts(main).contains("个人信息|经纪人审核|关于我们|意见反馈|清除缓存|"));
+        for (String row : new String[]{"我的消息", "公告", "经纪人管理", "我的客户", "版本更新"}) {
+            assertFalse(texts(main), texts(main).contains(row));
+        }
     }
 
     @Test

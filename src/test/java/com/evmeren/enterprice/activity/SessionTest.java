@@ -61,7 +61,7 @@ public class SessionTest extends AppTestBase {
         startSignedIn(MANAGER, MainActivity.class);
         UpdateActivity update = next(UpdateActivity.class);
         assertTrue(texts(update), texts(update).contains("最新版本：V2.5.2|1.新增客户来源统计"));
-        click(update.findViewById(R.id.btn_ok));
+        tapText(update.getWindow().getDecorView(), "立即更新");
         waitFor(() -> texts(update).contains("下载完成"));
         byte[] served;
         try (InputStream in = new URL("http://service.example/download/enterprice.apk").openStream()) {
@@ -78,7 +78,8 @@ public class SessionTest extends AppTestBase {
     public void meVersionUpdateShowsTheUpdateScreen() {
         MainActivity main = openMain();
         click(main.findViewById(R.id.rb_myself));
-        click(main.findViewById(R.id.rl_myself_up_version));
+        waitFor(() -> texts(main).contains("姓名：王建国"));
+        tapText(main.getWindow().getDecorView(), "版本更新");
         UpdateActivity update = next(UpdateActivity.class);
         assertTrue(texts(update), texts(update).contains("最新版本：V2.5.1"));
     }
@@ -89,7 +90,7 @@ public class SessionTest extends AppTestBase {
         String token = SharePreferenceUtil.USER.getString("token", "");
         click(main.findViewById(R.id.rb_myself));
         waitFor(() -> texts(main).contains("姓名：王建国"));
-        click(main.findViewById(R.id.ll_myself_sign_out));
+        tapText(main.getWindow().getDecorView(), "退出登录");
         next(LoginActivity.class);
         assertEquals("登出成功", latestToast());
         assertTrue(main.isFinishing());

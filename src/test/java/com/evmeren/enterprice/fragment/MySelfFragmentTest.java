@@ -57,12 +57,12 @@ public class MySelfFragmentTest extends AppTestBase {
         MainActivity main = openMe("13800000001");
         assertTrue(texts(main).contains("恒信地产-南京东路店-店长"));
         assertEquals("更换角色", main.getRightTv().getText().toString());
-        click(main.getRightTv());
+        tapText(main.getWindow().getDecorView(), "更换角色");
         ChangeBelongActivity change = next(ChangeBelongActivity.class);
         ListView roles = (ListView) change.findViewById(R.id.lv_change_belong_radiobutton);
         assertTrue(texts(roles), texts(roles).contains("南京东路店上海店长(默认)"));
         click(row(roles, "确客负责人").findViewById(R.id.rb_light));
-        click(change.getLl_right()); // 确定
+        tapText(change.getWindow().getDecorView(), "确定");
         waitFor(change::isFinishing);
         assertEquals(2, user(1).get("roleId").getAsInt());
         assertEquals("qk_manager", EnterpriceApp.getSelf().getUser_2().getRole().getType());
@@ -121,7 +121,7 @@ public class MySelfFragmentTest extends AppTestBase {
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
 
         MainActivity main = openMe("13800000001");
-        click(main.findViewById(R.id.rl_myself_user_info));
+        tapText(main.getWindow().getDecorView(), "个人信息");
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
         waitFor(() -> texts(info).contains("王建国") && texts(info).contains("13800000001"));
         click(info.findViewById(R.id.iv_personalinfo_head_icon));
@@ -151,10 +151,10 @@ public class MySelfFragmentTest extends AppTestBase {
         MainActivity main = openMe("13800000001");
         TextView size = (TextView) main.findViewById(R.id.tv_myself_cache_number);
         assertFalse(size.getText().toString(), "0K".equals(size.getText().toString()));
-        click(main.findViewById(R.id.rl_myself_clean_cache));
+        tapText(main.getWindow().getDecorView(), "清除缓存");
         Dialog ask = latestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确定要清除缓存吗？"));
-        click(ask.findViewById(R.id.btn_confirm));
+        tapText(ask.getWindow().getDecorView(), "确认");
         Dialog done = latestDialog();
         assertTrue(done != ask && done.isShowing() && texts(done.getWindow().getDecorView()).contains("清除成功!"));
         assertFalse(cached.exists());
@@ -164,30 +164,30 @@ public class MySelfFragmentTest extends AppTestBase {
     @Test
     public void aboutHelpAndWelcomePages() {
         MainActivity main = openMe("13800000001");
-        click(main.findViewById(R.id.rl_myself_about_us));
+        tapText(main.getWindow().getDecorView(), "关于我们");
         AboutUsActivity about = next(AboutUsActivity.class);
         assertTrue(texts(about).contains(Apn.getVersion()));
-        click(about.findViewById(R.id.ll_welcome));
+        tapText(about.getWindow().getDecorView(), "欢迎页");
         assertTrue(next(UserWelcomeActivity.class) != null);
-        click(about.findViewById(R.id.ll_user_help));
+        tapText(about.getWindow().getDecorView(), "使用帮助");
         assertTrue(next(UseHelpActivity.class) != null);
-        click(about.findViewById(R.id.ll_about_app));
+        tapText(about.getWindow().getDecorView(), "关于应用");
         assertTrue(texts(next(UseAboutAppActivity.class)).contains("魔掌柜是一款服务于新房渠道销售业务"));
     }
 
     @Test
     public void sendFeedback() {
         MainActivity main = openMe("13800000001");
-        click(main.findViewById(R.id.rl_myself_suggestion));
+        tapText(main.getWindow().getDecorView(), "意见反馈");
         SuggestionActivity suggestion = next(SuggestionActivity.class);
         ((EditText) suggestion.findViewById(R.id.et_suggestion_input)).setText("希望增加按楼盘筛选客户");
         assertTrue(texts(suggestion).contains("11/300"));
-        click(suggestion.findViewById(R.id.btn_suggestion_commit));
+        tapText(suggestion.getWindow().getDecorView(), "提交");
         waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.btn_ok) != null);
         JsonArray feedbacks = server.data().getAsJsonArray("feedbacks");
         assertEquals(1, feedbacks.size());
         assertEquals("希望增加按楼盘筛选客户", feedbacks.get(0).getAsJsonObject().get("content").getAsString());
-        click(latestDialog().findViewById(R.id.btn_ok));
+        tapText(latestDialog().getWindow().getDecorView(), "确定");
         assertTrue(suggestion.isFinishing());
     }
 }
