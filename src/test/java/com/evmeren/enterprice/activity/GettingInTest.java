@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -77,6 +78,10 @@ public class GettingInTest extends AppTestBase {
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = (EditText) login.findViewById(R.id.et_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login.findViewById(R.id.ib_password_show)); // the eye shows the password
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         logIn(login, "13800000001", "abc123");
         MainActivity main = next(MainActivity.class);
         assertTrue(login.isFinishing());
@@ -129,16 +134,16 @@ public class GettingInTest extends AppTestBase {
     @Test
     public void forgottenPasswordIsResetBySmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.tv_forgetpwd));
+        tapText(login.getWindow().getDecorView(), "忘记密码");
         RetrievePassWordActivity retrieve = next(RetrievePassWordActivity.class);
         type(retrieve, R.id.ed_retrieve_mobile, "13800000004");
-        click(retrieve.findViewById(R.id.btn_get_retrieve_code));
+        tapText(retrieve.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> texts(retrieve).contains("s后重新获取"));
         String code = server.lastSmsCode("13800000004");
         type(retrieve, R.id.et_retrieve_code, code);
         type(retrieve, R.id.et_retrieve_newpwd, "new789");
         type(retrieve, R.id.et_retrieve_againpwd, "new789");
-        click(retrieve.findViewById(R.id.btn_retrieve_sure));
+        tapText(retrieve.getWindow().getDecorView(), "确定");
         waitFor(retrieve::isFinishing);
         assertEquals("new789", user("13800000004").get("password").getAsString());
         logIn(login, "13800000004", "new789");
@@ -153,13 +158,13 @@ public class GettingInTest extends AppTestBase {
         ModifyPassWordActivity modify = next(ModifyPassWordActivity.class);
         assertEquals("您的密码过于简单，请修改密码", latestToast());
         assertEquals("13800000002", ((TextView) modify.findViewById(R.id.et_modify_telephone)).getText().toString());
-        click(modify.findViewById(R.id.btn_modify_getcode));
+        tapText(modify.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.lastSmsCode("13800000002") != null);
         type(modify, R.id.et_modify_code, server.lastSmsCode("13800000002"));
         type(modify, R.id.et_modify_currentpwd, "123456");
         type(modify, R.id.et_modify_newpwd, "abc789");
         type(modify, R.id.et_modify_againpwd, "abc789");
-        click(modify.findViewById(R.id.btn_modify_sure));
+        tapText(modify.getWindow().getDecorView(), "确定");
         waitFor(modify::isFinishing);
         assertEquals("abc789", user("13800000002").get("password").getAsString());
         shadowOf(login).receiveResult(modify.getIntent(), Activity.RESULT_OK, shadowOf(modify).getResultIntent());
@@ -170,7 +175,7 @@ public class GettingInTest extends AppTestBase {
     private static void logIn(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_telephone, mobile);
         type(login, R.id.et_password, password);
-        click(login.findViewById(R.id.btn_login));
+        tapText(login.getWindow().getDecorView(), "登录");
     }
 
     private static void type(Activity activity, int id, String text) {
