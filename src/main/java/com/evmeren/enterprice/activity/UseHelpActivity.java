@@ -120,6 +120,7 @@ public class UseHelpActivity extends BaseActivity{
 		// layout.
 		if(resId == R.drawable.userhelper_three){
 			iv_usehelp_iknow.setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tv_usehelp_iknow).setVisibility(View.VISIBLE);
 			iv_usehelp_iknow.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View arg0) {
