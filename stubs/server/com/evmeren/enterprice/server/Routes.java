@@ -71,13 +71,13 @@ final class Routes {
                 for (JsonObject m : messages(types(q.p("msgType")))) {
                     m.addProperty("readed", "1");
                 }
-                return ok(null);
+                return ok(null, "操作成功");
             case "/api/sysmsg/delete":
-                return message(m -> m.addProperty("deleted", true));
+                return message(m -> m.addProperty("deleted", true), "删除成功");
             case "/api/sysmsg/read":
-                return message(m -> m.addProperty("readed", "1"));
+                return message(m -> m.addProperty("readed", "1"), "操作成功");
             case "/api/sysmsg/msgDescription":
-                return message(m -> { });
+                return message(m -> { }, "");
             case "/api/sysmsg/viewSendHistoryMsg":
                 return sentNotice(false);
             case "/api/sysmsg/listHistory":
@@ -85,7 +85,7 @@ final class Routes {
             case "/api/sysmsg/deleteHistoryMsg":
                 return sentNotice(true);
             case "/api/push/message":
-                return ok(null);
+                return ok(null, "操作成功");
             case base + "PushNoticeApi/selectAllAgency":
                 return receivers();
             case base + "PushNoticeApi/sendNoticeToAgency":
@@ -307,7 +307,7 @@ final class Routes {
         return env;
     }
 
-    private JsonObject message(java.util.function.Consumer<JsonObject> change) {
+    private JsonObject message(java.util.function.Consumer<JsonObject> change, String msg) {
         JsonObject m = s.find("messages", "id", q.p("msgId"));
         if (m == null || m.get("userId").getAsInt() != uid() || (m.has("deleted") && m.get("deleted").getAsBoolean())) {
             return fail(-1, "消息不存在");
@@ -322,7 +322,7 @@ final class Routes {
         d.addProperty("orgName", str(m, "orgName"));
         d.addProperty("senduser", str(m, "senduser"));
         d.addProperty("toUser", str(user, "nickname"));
-        return ok(d);
+        return ok(d, msg);
     }
 
     private List<JsonObject> sentNotices() {

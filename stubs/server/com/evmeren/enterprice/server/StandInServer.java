@@ -252,8 +252,9 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- envelope
 
+    /** A reply to a read: no message (only an action that changes something names what it did). */
     static JsonObject ok(JsonElement data) {
-        return ok(data, "操作成功");
+        return ok(data, "");
     }
 
     static JsonObject ok(JsonElement data, String msg) {
@@ -315,7 +316,7 @@ public class StandInServer {
             r.params.forEach(e::addProperty);
             e.addProperty("time", Times.now());
             db.getAsJsonArray("exceptions").add(e);
-            return ok(null);
+            return ok(null, "操作成功");
         }
         if (path.equals("/download/enterprice.apk")) {
             return apk;
