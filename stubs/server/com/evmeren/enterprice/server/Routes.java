@@ -27,6 +27,27 @@ final class Routes {
 
     static final int MAX_TOP = 15;
 
+    private static final String B = "/api/enterprise/";
+    /** The paths route() answers; any other path is unknown and answers 404, before the token check. */
+    static final Set<String> PATHS = new HashSet<>(Arrays.asList("/userinfo", "/logout", "/doSelectRole",
+            B + "user/uploadHeadPic", B + "feedback/save", "/api/sysmsg/unReadCntByMsgType", "/api/sysmsg/listByMsgType",
+            "/api/sysmsg/readallByMsgType", "/api/sysmsg/delete", "/api/sysmsg/read", "/api/sysmsg/msgDescription",
+            "/api/sysmsg/viewSendHistoryMsg", "/api/sysmsg/listHistory", "/api/sysmsg/deleteHistoryMsg", "/api/push/message",
+            B + "PushNoticeApi/selectAllAgency", B + "PushNoticeApi/sendNoticeToAgency", B + "homePage",
+            B + "statisticEstateApi/statisticAllEstate", B + "statisticEstateApi/statisticAllEstateExport",
+            B + "statisticEstateApi/statisticOneEstate", B + "statisticEstateApi/statisticOneEstateExport",
+            B + "statisticOrgApi/statisticAutoOrg", B + "statisticOrgApi/statisticAutoOrgExcel", B + "statisticOrgApi/statisticOrg",
+            B + "statisticOrgApi/statisticOrgExport", B + "statisticAgencyApi/statisticAllAgency",
+            B + "statisticAgencyApi/statisticAllAgencyExport", B + "statisticAgencyApi/statisticOneAgencyByAgencyId",
+            B + "statisticAgencyApi/statisticOneAgencyByAgencyIdExport", "/pc/statistic/statisticConfirmCustomer/getConfirmCustomerList",
+            "/pc/statistic/statisticConfirmCustomer/getApiConfirmCustomerExport", "/pc/sysarea/privilegeAreas",
+            B + "customerSource/total", B + "customerSource/sources", B + "customerSource/customers",
+            B + "estate/getDistrictAndFeatureTags", B + "estate/findEstateList", B + "estate/findLikeName", B + "estate/getEstateDetail",
+            B + "estate/findEstateDetail", B + "estate/top", B + "estate/cancelTop", B + "estate/confirmBuilding",
+            B + "changeShop/list", B + "changeShop/save", B + "agency/list", B + "agency/leave", B + "agency/clientList",
+            B + "agency/allocClient", B + "agency/houseOfReport", B + "agency/scoreList", B + "customer/list",
+            B + "customer/followRecords", B + "customer/saveFollow"));
+
     private final StandInServer s;
     private final StandInServer.Request q;
     private final JsonObject user;

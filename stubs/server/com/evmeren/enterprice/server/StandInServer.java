@@ -350,6 +350,9 @@ public class StandInServer {
             default:
                 break;
         }
+        if (!Routes.PATHS.contains(path)) {
+            return 404; // an unknown path, with or without a token
+        }
         JsonObject user = r.token == null ? null : userById(tokens.getOrDefault(r.token, -1));
         if (user == null) {
             return fail(-2001, TOKEN_INVALID_MSG);

@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,6 +59,8 @@ public class SessionTest extends AppTestBase {
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        // DOWNLOAD_PATH was fixed by the first test that read it: the phone's storage is where it points
+        ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
         startSignedIn(MANAGER, MainActivity.class);
         UpdateActivity update = next(UpdateActivity.class);
         assertTrue(texts(update), texts(update).contains("最新版本：V2.5.2|1.新增客户来源统计"));
@@ -71,6 +74,20 @@ public class SessionTest extends AppTestBase {
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** The offered version's file is not on the server: the download fails and nothing goes to the installer. */
+    @Test
+    public void anUpdateWhoseFileIsMissingReportsTheFailure() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        synchronized (server) {
+            server.data().getAsJsonObject("version").addProperty("url", "http://service.example/download/missing.apk");
+        }
+        startSignedIn(MANAGER, MainActivity.class);
+        UpdateActivity update = next(UpdateActivity.class);
+        tapText(update.getWindow().getDecorView(), "立即更新");
+        waitFor(() -> texts(update).contains("下载失败，请重试"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** 我的 → 版本更新 shows the update screen even when the installed version is the latest. */
