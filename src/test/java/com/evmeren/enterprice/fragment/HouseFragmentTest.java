@@ -118,6 +118,23 @@ public class HouseFragmentTest extends AppTestBase {
         assertEquals(1, detail.getIntent().getIntExtra("buildingId", 0));
     }
 
+    /** 数据: A级门店 then a sort keeps the A-level estates; 不限 clears the data filters again. */
+    @Test
+    public void dataFilterChoosesAShopLevelAndNoLimitClearsIt() {
+        View root = openHouseTab();
+        click(root.findViewById(R.id.ll_data_button));
+        PopupWindow data = popup();
+        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "A级门店");
+        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow3), "均价从高到低");
+        waitFor(() -> rows().size() == 8);
+        assertEquals(Arrays.asList("外滩源墅", "黄浦新天地苑", "静安公馆", "前滩天地", "徐汇滨江壹品", "滨江壹号", "滨江华府", "徐汇云庭"), rows());
+
+        click(root.findViewById(R.id.ll_data_button));
+        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "不限");
+        waitFor(() -> rows().size() == 10);
+        assertEquals("数据", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());
+    }
+
     @Test
     public void loadMoreStopsAtTheLastPageAndPullRefreshStartsAgain() {
         openHouseTab();
