@@ -663,12 +663,18 @@ final class Stats {
         return Times.range(q.p("dateType"), q.p("startTime"), q.p("endTime"));
     }
 
+    /** A store manager's rows are the store's agents (CustomFromTotalActivity heads them 经纪人); orgId then names an agent. */
+    private boolean byAgent(JsonObject user) {
+        return "agency_shop".equals(str(s.org(roleOrg(user)), "type"));
+    }
+
     private List<JsonObject> sourceReports(StandInServer.Request q, JsonObject user, Times.Range r) {
-        Set<Integer> orgs = q.p("orgId").isEmpty() ? orgsUnder(roleOrg(user)) : orgsUnder(q.i("orgId", -1));
+        boolean agent = byAgent(user) && !q.p("orgId").isEmpty();
+        Set<Integer> orgs = q.p("orgId").isEmpty() || agent ? orgsUnder(roleOrg(user)) : orgsUnder(q.i("orgId", -1));
         orgs.retainAll(orgsUnder(roleOrg(user)));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : reportsIn(orgs)) {
-            if (r.has(str(x, "reportTime"))) {
+            if (r.has(str(x, "reportTime")) && (!agent || x.get("agentId").getAsInt() == q.i("orgId", -1))) {
                 out.add(x);
             }
         }
@@ -678,20 +684,21 @@ final class Stats {
     JsonObject sourceTotal(StandInServer.Request q, JsonObject user) {
         Times.Range r = sourceRange(q);
         List<JsonObject> reports = sourceReports(q, user, r);
+        boolean agent = byAgent(user);
         Map<Integer, Integer> byShop = new LinkedHashMap<>();
-        for (JsonObject org : s.rows("orgs")) {
-            if ("agency_shop".equals(str(org, "type")) && orgsUnder(roleOrg(user)).contains(org.get("id").getAsInt())) {
+        for (JsonObject org : agent ? agentsIn(orgsUnder(roleOrg(user))) : s.rows("orgs")) {
+            if (agent || "agency_shop".equals(str(org, "type")) && orgsUnder(roleOrg(user)).contains(org.get("id").getAsInt())) {
                 byShop.put(org.get("id").getAsInt(), 0);
             }
         }
         for (JsonObject x : reports) {
-            byShop.merge(shopOf(x), 1, Integer::sum);
+            byShop.merge(agent ? x.get("agentId").getAsInt() : shopOf(x), 1, Integer::sum);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : byShop.entrySet()) {
             JsonObject o = new JsonObject();
             o.addProperty("org_id", "" + e.getKey());
-            o.addProperty("org_name", str(s.org(e.getKey()), "name"));
+            o.addProperty("org_name", agent ? str(s.find("agents", "id", e.getKey()), "nickname") : str(s.org(e.getKey()), "name"));
             o.addProperty("total_count", "" + e.getValue());
             rows.add(o);
         }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** J30 customer-source statistics (X14, X15, X16): organisations, then sources, then customers. */
+/** J30 customer-source statistics (X14, X15, X16): organisations (a store's agents), then sources, then customers. */
 @Config(qualifiers = "h2000dp") // a tall screen: every row on it
 public class CustomFromTest extends AppTestBase {
 
@@ -37,9 +37,9 @@ public class CustomFromTest extends AppTestBase {
         MainActivity main = openMe("13800000001");
         click(main.findViewById(R.id.rl_myself_custom_from));
         CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
-        waitFor(() -> label(total.findViewById(R.id.lv_content), "南京东路店") != null);
-        assertTrue(texts(total), texts(total).contains("经纪人|已报备客户|合计|1|南京东路店|1|"));
-        click(label(total.findViewById(R.id.lv_content), "南京东路店"));
+        waitFor(() -> label(total.findViewById(R.id.lv_content), "张伟") != null); // a store manager sees the store's agents
+        assertTrue(texts(total), texts(total).contains("经纪人|已报备客户|合计|1|张伟|1|刘洋|0|"));
+        click(label(total.findViewById(R.id.lv_content), "张伟"));
         CustomFromActivity sources = next(CustomFromActivity.class);
         waitFor(() -> texts(sources).contains("网络推广"));
         assertTrue(texts(sources), texts(sources).contains("网络推广|1|100"));
