@@ -1,7 +1,11 @@
 package com.evmeren.enterprice.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -157,6 +161,31 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         HouseLocationActivity map = next(HouseLocationActivity.class);
         assertTrue(texts(map), texts(map).contains("黄浦区中山南路100号"));
         assertEquals(31.2304, map.getIntent().getDoubleExtra("saleLatitude", 0), 1e-9);
+    }
+
+    /** With the Baidu Map app installed and the phone's place known, a tap on the map's address starts its navigation. */
+    @Test
+    public void theMapsAddressStartsTheBaiduMapAppsNavigation() {
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.4);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true); // no help overlay and no update screen start meanwhile
+        synchronized (server) {
+            server.data().getAsJsonObject("version").addProperty("vcode", 1);
+        }
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        click(detail.findViewById(R.id.rl_address_layout)); // by id until the detail layout makes its address row tappable
+        HouseLocationActivity map = next(HouseLocationActivity.class);
+        tapText(map.getWindow().getDecorView(), "黄浦区中山南路100号");
+        Intent navi = started();
+        assertEquals(navi.toString(), "com.baidu.BaiduMap", navi.getPackage());
+        assertEquals("geo:31.2304,121.4906", navi.getDataString());
+        assertEquals("31.2,121.4", navi.getStringExtra("start"));
     }
 
     @Test
