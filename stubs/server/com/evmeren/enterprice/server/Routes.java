@@ -27,6 +27,27 @@ final class Routes {
 
     static final int MAX_TOP = 15;
 
+    private static final String B = "/api/enterprise/";
+    /** The paths route() answers; any other path is unknown and answers 404, before the token check. */
+    static final Set<String> PATHS = new HashSet<>(Arrays.asList("/userinfo", "/logout", "/doSelectRole",
+            B + "user/uploadHeadPic", B + "feedback/save", "/api/sysmsg/unReadCntByMsgType", "/api/sysmsg/listByMsgType",
+            "/api/sysmsg/readallByMsgType", "/api/sysmsg/delete", "/api/sysmsg/read", "/api/sysmsg/msgDescription",
+            "/api/sysmsg/viewSendHistoryMsg", "/api/sysmsg/listHistory", "/api/sysmsg/deleteHistoryMsg", "/api/push/message",
+            B + "PushNoticeApi/selectAllAgency", B + "PushNoticeApi/sendNoticeToAgency", B + "homePage",
+            B + "statisticEstateApi/statisticAllEstate", B + "statisticEstateApi/statisticAllEstateExport",
+            B + "statisticEstateApi/statisticOneEstate", B + "statisticEstateApi/statisticOneEstateExport",
+            B + "statisticOrgApi/statisticAutoOrg", B + "statisticOrgApi/statisticAutoOrgExcel", B + "statisticOrgApi/statisticOrg",
+            B + "statisticOrgApi/statisticOrgExport", B + "statisticAgencyApi/statisticAllAgency",
+            B + "statisticAgencyApi/statisticAllAgencyExport", B + "statisticAgencyApi/statisticOneAgencyByAgencyId",
+            B + "statisticAgencyApi/statisticOneAgencyByAgencyIdExport", "/pc/statistic/statisticConfirmCustomer/getConfirmCustomerList",
+            "/pc/statistic/statisticConfirmCustomer/getApiConfirmCustomerExport", "/pc/sysarea/privilegeAreas",
+            B + "customerSource/total", B + "customerSource/sources", B + "customerSource/customers",
+            B + "estate/getDistrictAndFeatureTags", B + "estate/findEstateList", B + "estate/findLikeName", B + "estate/getEstateDetail",
+            B + "estate/findEstateDetail", B + "estate/top", B + "estate/cancelTop", B + "estate/confirmBuilding",
+            B + "changeShop/list", B + "changeShop/save", B + "agency/list", B + "agency/leave", B + "agency/clientList",
+            B + "agency/allocClient", B + "agency/houseOfReport", B + "agency/scoreList", B + "customer/list",
+            B + "customer/followRecords", B + "customer/saveFollow"));
+
     private final StandInServer s;
     private final StandInServer.Request q;
     private final JsonObject user;
@@ -71,13 +92,13 @@ final class Routes {
                 for (JsonObject m : messages(types(q.p("msgType")))) {
                     m.addProperty("readed", "1");
                 }
-                return ok(null);
+                return ok(null, "操作成功");
             case "/api/sysmsg/delete":
-                return message(m -> m.addProperty("deleted", true));
+                return message(m -> m.addProperty("deleted", true), "删除成功");
             case "/api/sysmsg/read":
-                return message(m -> m.addProperty("readed", "1"));
+                return message(m -> m.addProperty("readed", "1"), "操作成功");
             case "/api/sysmsg/msgDescription":
-                return message(m -> { });
+                return message(m -> { }, "");
             case "/api/sysmsg/viewSendHistoryMsg":
                 return sentNotice(false);
             case "/api/sysmsg/listHistory":
@@ -85,7 +106,7 @@ final class Routes {
             case "/api/sysmsg/deleteHistoryMsg":
                 return sentNotice(true);
             case "/api/push/message":
-                return ok(null);
+                return ok(null, "操作成功");
             case base + "PushNoticeApi/selectAllAgency":
                 return receivers();
             case base + "PushNoticeApi/sendNoticeToAgency":
@@ -307,7 +328,7 @@ final class Routes {
         return env;
     }
 
-    private JsonObject message(java.util.function.Consumer<JsonObject> change) {
+    private JsonObject message(java.util.function.Consumer<JsonObject> change, String msg) {
         JsonObject m = s.find("messages", "id", q.p("msgId"));
         if (m == null || m.get("userId").getAsInt() != uid() || (m.has("deleted") && m.get("deleted").getAsBoolean())) {
             return fail(-1, "消息不存在");
@@ -322,7 +343,7 @@ final class Routes {
         d.addProperty("orgName", str(m, "orgName"));
         d.addProperty("senduser", str(m, "senduser"));
         d.addProperty("toUser", str(user, "nickname"));
-        return ok(d);
+        return ok(d, msg);
     }
 
     private List<JsonObject> sentNotices() {
