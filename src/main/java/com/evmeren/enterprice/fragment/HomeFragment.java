@@ -364,6 +364,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(int httpStatusCode, String responseText) {
+						layout_no_wifi_refresh.setVisibility(View.VISIBLE);
+						sv_container.setVisibility(View.INVISIBLE);
 					}
 				}, (BaseActivity) getActivity(), true, true);
 		NetManager.INSTANCES.doHttpPost(map, callBack);
