@@ -127,6 +127,8 @@ public class HistogramSlideView extends LinearLayout {
         ls.gravity = Gravity.CENTER;
         tv_open_or_close.setLayoutParams(ls);
         tv_open_or_close.setGravity(Gravity.CENTER);
+        tv_open_or_close.setMinHeight(Utils.dp2px(context, 48));
+        tv_open_or_close.setMinWidth(Utils.dp2px(context, 48));
         tv_open_or_close.setTextSize(Utils.px2sp(context, getResources().getDimensionPixelSize(R.dimen.small_textSize)));
         tv_open_or_close.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.a_close, 0);
         tv_open_or_close.setCompoundDrawablePadding(Utils.dp2px(context, 2));
