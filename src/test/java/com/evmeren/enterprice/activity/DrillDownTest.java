@@ -1,6 +1,8 @@
 package com.evmeren.enterprice.activity;
 
 import android.app.Activity;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPaint;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -22,7 +28,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J6 estate, J7 organisation/store and J8 agent drill-down from the home statistics, paging and the -3000 message. */
+@Config(shadows = DrillDownTest.DeviceTextBounds.class)
 public class DrillDownTest extends AppTestBase {
+
+    /**
+     * The host's text measure. Robolectric's legacy Paint leaves getTextBounds empty, so the tables, which size
+     * their columns from it, would get their padding alone; this gives the bounds a device would (about an em a
+     * CJK character, half an em other characters).
+     */
+    @Implements(Paint.class)
+    public static class DeviceTextBounds extends ShadowPaint {
+        @Implementation
+        protected void getTextBounds(String text, int start, int end, Rect bounds) {
+            float ems = 0;
+            for (int i = start; i < end; i++) {
+                ems += text.charAt(i) < 0x2E80 ? 0.5f : 1f;
+            }
+            bounds.set(0, 0, Math.round(ems * getTextSize()), Math.round(getTextSize()));
+        }
+    }
 
     /** A manager opens the app, picks 近三个月 on the home tab and taps 查看详情 of a block. */
     private MainActivity homeLastThreeMonths(String mobile, String total) {
@@ -30,13 +54,13 @@ public class DrillDownTest extends AppTestBase {
         SharePreferenceUtil.COMMON.setBoolean("home_fg_help", true);
         MainActivity main = startSignedIn(mobile, MainActivity.class);
         waitFor(() -> shows(main, R.id.tv_total_performance, "总业绩:16.32"));
-        click(main.findViewById(R.id.rb_last_three_month));
+        tapText(main.findViewById(R.id.rg_date), "近三个月");
         waitFor(() -> shows(main, R.id.tv_total_performance, total));
         return main;
     }
 
     private static void detail(MainActivity main, int block) {
-        click(main.findViewById(block).findViewById(R.id.tv_show_detail));
+        tapText(main.findViewById(block), "查看详情");
     }
 
     private static boolean shows(Activity a, int id, String text) {

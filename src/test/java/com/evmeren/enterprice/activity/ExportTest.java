@@ -27,22 +27,22 @@ public class ExportTest extends AppTestBase {
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
         SharePreferenceUtil.COMMON.setBoolean("home_fg_help", true);
         MainActivity main = startSignedIn("13800000001", MainActivity.class);
-        click(main.findViewById(R.id.layout_estate).findViewById(R.id.tv_show_detail));
+        tapText(main.findViewById(R.id.layout_estate), "查看详情");
         EstateStatisticsActivity estates = next(EstateStatisticsActivity.class);
         waitFor(() -> texts(estates.findViewById(R.id.fv_es)).contains("滨江壹号"));
 
         click(button(estates.getWindow().getDecorView(), R.drawable.data_export));
         Dialog dialog = latestDialog();
         EditText address = (EditText) dialog.findViewById(R.id.et_content);
-        click(dialog.findViewById(R.id.btn_confirm));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         assertEquals("请填写有效邮箱地址", latestToast());
         address.setText("boss@example");
-        click(dialog.findViewById(R.id.btn_confirm));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         assertTrue(dialog.isShowing());
         assertEquals(0, server.mails().size());
 
         address.setText("boss@example.com");
-        click(dialog.findViewById(R.id.btn_confirm));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         assertTrue(!dialog.isShowing());
         waitFor(() -> "导出成功".equals(latestToast()));
         List<JsonObject> mails = server.mails();

@@ -32,19 +32,19 @@ public class ConfirmStatisticsTest extends AppTestBase {
         assertTrue(texts(main), texts(main).contains("确客机构负责人"));
         View table = main.findViewById(R.id.fv_es);
 
-        pick(main, R.id.ll_time_button, "近三个月");
+        pick(main, "时间", "近三个月");
         waitFor(() -> texts(table).contains("周先生"));
         assertTrue(texts(table), texts(table).contains("杨女士"));
         // The areas come from the privilege areas of the user (E37).
-        pick(main, R.id.ll_community_button, "上海");
+        pick(main, "城市", "上海");
         waitFor(() -> !texts(table).contains("杨女士") && texts(table).contains("周先生"));
-        pick(main, R.id.ll_state_button, "已签约");
+        pick(main, "状态", "已签约");
         waitFor(() -> !texts(table).contains("周先生") && texts(table).contains("郑先生"));
 
         click(main.findViewById(R.id.iv_header_right2));
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("qk@example.com");
-        click(dialog.findViewById(R.id.btn_confirm));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         waitFor(() -> "导出成功".equals(latestToast()));
         List<JsonObject> mails = server.mails();
         assertEquals(1, mails.size());
@@ -54,13 +54,14 @@ public class ConfirmStatisticsTest extends AppTestBase {
         assertEquals(5, mails.get(0).get("rows").getAsInt());
     }
 
-    /** Opens a filter of the bar and taps an entry of its drop-down list. */
-    private static void pick(MainActivity main, int button, String entry) {
-        click(main.findViewById(button));
+    /** Opens the filter of the bar that shows the word and taps an entry of its drop-down list, which then names it. */
+    private static void pick(MainActivity main, String filter, String entry) {
+        tapText(main.findViewById(R.id.ll_top), filter);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_popWindow);
         waitFor(() -> texts(list).contains(entry));
         clickRow(list, entry);
         assertFalse(popup.isShowing());
+        assertTrue(texts(main.findViewById(R.id.ll_top)).contains(entry));
     }
 }

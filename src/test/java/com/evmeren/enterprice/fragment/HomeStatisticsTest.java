@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,10 @@ public class HomeStatisticsTest extends AppTestBase {
     @Test
     public void periodsShowTotalsAndTopFive() {
         // TODAY holds one confirmed commission (16.32万); the last three months add two more.
-        click(main.findViewById(R.id.rb_last_three_month));
+        tapText(main.findViewById(R.id.rg_date), "近三个月");
         waitFor(() -> total().equals("总业绩:31.98"));
-        assertEquals("31.98", ((TextView) main.findViewById(R.id.tv_last_three_month_data)).getText().toString());
+        View figure = (View) main.findViewById(R.id.tv_last_three_month_data).getParent();
+        assertEquals("31.98|近三个月|", texts(figure));
         View estates = main.findViewById(R.id.layout_estate);
         tapText(estates, "展开");
         String chart = texts(estates);
@@ -58,14 +60,14 @@ public class HomeStatisticsTest extends AppTestBase {
 
     @Test
     public void customRangeFromTheDatePicker() {
-        click(main.findViewById(R.id.rb_custom));
+        tapText(main.findViewById(R.id.rg_date), "自定义");
         Dialog picker = latestDialog();
         assertTrue(picker.isShowing());
         LocalDate start = LocalDate.now().minusDays(40);
         turn(picker, R.id.year, start.getYear());
         turn(picker, R.id.month, start.getMonthValue());
         turn(picker, R.id.day, start.getDayOfMonth());
-        click(picker.findViewById(R.id.btn_search));
+        tapText(picker.getWindow().getDecorView(), "搜索");
         // From 40 days ago to today: 16.32 + 7.56 confirmed.
         waitFor(() -> total().equals("总业绩:23.88"));
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy/MM/dd");
@@ -73,7 +75,7 @@ public class HomeStatisticsTest extends AppTestBase {
                 ((TextView) main.findViewById(R.id.tv_time_zone)).getText().toString());
         assertEquals(start.toString(), SharePreferenceUtil.COMMON.getString("startDate", ""));
         // A second tap on the checked 自定义 (id 2131100142 in @OnClick) opens the picker on the saved range.
-        click(main.findViewById(R.id.rb_custom));
+        tapText(main.findViewById(R.id.rg_date), "自定义");
         assertTrue(latestDialog() != picker && latestDialog().isShowing());
         assertEquals(start.toString(), ((TextView) latestDialog().findViewById(R.id.tv_startdate)).getText().toString());
     }
@@ -84,14 +86,19 @@ public class HomeStatisticsTest extends AppTestBase {
         try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
         }
-        click(main.findViewById(R.id.rb_last_three_month));
+        tapText(main.findViewById(R.id.rg_date), "近三个月");
         waitFor(() -> "网络异常".equals(latestToast()));
+        // The placeholder with 刷新 takes the place of the figures.
+        waitFor(() -> main.findViewById(R.id.btn_refresh).isShown());
+        assertFalse(main.findViewById(R.id.sv_container).isShown());
         assertEquals("总业绩:16.32", total());
         System.setProperty("http.proxyPort", port);
-        // The header refresh icon fetches again.
-        click(main.findViewById(R.id.ll_header_right));
+        // 刷新 (id 2131099698 in @OnClick) fetches again.
+        tapText(main.findViewById(R.id.layout_no_wifi_refresh), "刷新");
         waitFor(() -> total().equals("总业绩:31.98"));
-        // The refresh button (id 2131099698 in @OnClick) fetches again too: a commission confirmed meanwhile shows.
+        assertTrue(main.findViewById(R.id.sv_container).isShown());
+        assertFalse(main.findViewById(R.id.btn_refresh).isShown());
+        // The header refresh icon fetches again too: a commission confirmed meanwhile shows.
         synchronized (server) {
             for (JsonElement r : server.data().getAsJsonArray("reports")) {
                 if (((JsonObject) r).get("id").getAsInt() == 9) {
@@ -99,7 +106,7 @@ public class HomeStatisticsTest extends AppTestBase {
                 }
             }
         }
-        click(main.findViewById(R.id.btn_refresh));
+        click(main.findViewById(R.id.ll_header_right));
         waitFor(() -> total().equals("总业绩:42.18"));
     }
 
