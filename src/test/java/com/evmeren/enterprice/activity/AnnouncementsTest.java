@@ -24,15 +24,18 @@ public class AnnouncementsTest extends AppTestBase {
         AnnouncementActivity compose = compose();
         ((EditText) compose.findViewById(R.id.et_announcement_title)).setText("周末团建通知");
         ((EditText) compose.findViewById(R.id.et_announcement_content)).setText("周六下午三点门店集合");
-        click(compose.findViewById(R.id.ll_announcement_range));
+        tapText(compose.getWindow().getDecorView(), "接收范围");
         ReceiverActivity receivers = next(ReceiverActivity.class);
         ListView list = (ListView) receivers.findViewById(R.id.lv_receiver);
         waitFor(() -> list.getChildCount() > 2 && texts(list).contains("孙丽"));
-        clickRow(list, "张伟"); // all are ticked at first: untick one
-        click(receivers.findViewById(R.id.tv_headertext_right)); // 完成
+        tapText(receivers.getWindow().getDecorView(), "全选"); // all are ticked at first: untick them all, then tick three
+        clickRow(list, "刘洋");
+        clickRow(list, "赵磊");
+        clickRow(list, "孙丽");
+        tapText(receivers.getWindow().getDecorView(), "完成");
         back(receivers, compose);
         assertEquals("部分", ((TextView) compose.findViewById(R.id.tv_announcement_receiver)).getText().toString());
-        click(compose.findViewById(R.id.tv_headertext_right)); // 发送
+        tapText(compose.getWindow().getDecorView(), "发送");
         waitFor(compose::isFinishing);
         JsonObject sent = last(sentNotices());
         assertEquals("周末团建通知", sent.get("title").getAsString());
@@ -45,12 +48,12 @@ public class AnnouncementsTest extends AppTestBase {
     public void anEmptyBodyIsToldAndNothingIsSent() {
         AnnouncementActivity compose = compose();
         ((EditText) compose.findViewById(R.id.et_announcement_title)).setText("周末团建通知");
-        click(compose.findViewById(R.id.tv_headertext_right));
+        tapText(compose.getWindow().getDecorView(), "发送");
         assertEquals("公告标题和正文不能为空", latestToast());
         assertEquals(2, sentNotices().size());
         // with the body written and no one picked, every agent on the job gets it
         ((EditText) compose.findViewById(R.id.et_announcement_content)).setText("周六下午三点门店集合");
-        click(compose.findViewById(R.id.tv_headertext_right));
+        tapText(compose.getWindow().getDecorView(), "发送");
         waitFor(compose::isFinishing);
         assertEquals("[101,102,104,105]", last(sentNotices()).get("agentIds").toString());
     }
@@ -58,7 +61,7 @@ public class AnnouncementsTest extends AppTestBase {
     @Test
     public void reviewASentAnnouncementAndDeleteIt() {
         AnnouncementsActivity announcements = announcements();
-        click(announcements.findViewById(R.id.rl_announcements_look));
+        tapText(announcements.getWindow().getDecorView(), "查看");
         NoticeHistoryActivity history = next(NoticeHistoryActivity.class);
         ListView list = (ListView) history.findViewById(R.id.lv_message_list_view);
         waitFor(() -> texts(list).contains("月度例会"));
@@ -84,7 +87,7 @@ public class AnnouncementsTest extends AppTestBase {
     }
 
     private AnnouncementActivity compose() {
-        click(announcements().findViewById(R.id.rl_announcements_send));
+        tapText(announcements().getWindow().getDecorView(), "发送公告");
         return next(AnnouncementActivity.class);
     }
 

@@ -40,7 +40,7 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void noticeTabOpensTheNotice() {
         MessagesActivity messages = openMessages();
-        click(messages.findViewById(R.id.rb_sys_notice));
+        tapText(messages.getWindow().getDecorView(), "系统通知");
         waitFor(() -> rows(messages) == 3);
         clickRow(list(messages), "年终业绩冲...");
         DetailBulletinActivity detail = next(DetailBulletinActivity.class);
@@ -48,6 +48,8 @@ public class MessagesTest extends AppTestBase {
         assertTrue(texts(detail).contains("恒信地产--钱总"));
         waitFor(() -> "1".equals(message(13).get("readed").getAsString()));
         assertEquals("1", text(messages, R.id.tv_message_list2_unread));
+        tapText(messages.getWindow().getDecorView(), "系统消息"); // back to the first tab
+        waitFor(() -> rows(messages) == 10);
     }
 
     @Test
@@ -63,11 +65,11 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void readAllClearsTheTabAndTheBadges() {
         MessagesActivity messages = openMessages();
-        click(messages.getLl_right());
+        tapText(messages.getWindow().getDecorView(), "一键已读");
         waitFor(() -> messages.findViewById(R.id.tv_message_list1_unread).getVisibility() == View.GONE);
-        click(messages.findViewById(R.id.rb_sys_notice));
+        tapText(messages.getWindow().getDecorView(), "系统通知");
         waitFor(() -> rows(messages) == 3);
-        click(messages.getLl_right());
+        tapText(messages.getWindow().getDecorView(), "一键已读");
         waitFor(() -> messages.findViewById(R.id.tv_message_list2_unread).getVisibility() == View.GONE);
         for (JsonElement m : server.data().getAsJsonArray("messages")) {
             if (m.getAsJsonObject().get("userId").getAsInt() == 1) {
