@@ -54,7 +54,7 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> texts(thread).contains("你好，在吗"));
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("在的，请讲");
-        click(chat.findViewById(R.id.btn_send));
+        tapText(chat.getWindow().getDecorView(), "发送");
         waitFor(() -> texts(thread).contains("在的，请讲"));
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("test1").getAllMessages();
         EMMessage sent = stored.get(stored.size() - 1);
@@ -82,7 +82,7 @@ public class ChatTest extends AppTestBase {
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
         waitFor(() -> texts(thread).contains("滨江壹号"));
-        click(row(thread, "滨江壹号").findViewById(R.id.ll_building_detail));
+        tapText(thread, "滨江壹号");
         BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
         waitFor(() -> "滨江壹号".equals(((TextView) detail.findViewById(R.id.tv_build_title)).getText().toString()));
     }
@@ -97,9 +97,8 @@ public class ChatTest extends AppTestBase {
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
         startSignedIn("13800000001", MainActivity.class);
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
-        click(chat.findViewById(R.id.iv_voice));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_choice_from_gallery));
+        click(chat.findViewById(R.id.iv_voice)); // the picture button: an icon, no word
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -115,7 +114,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void anEmptyTextIsNotSent() {
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
-        click(chat.findViewById(R.id.btn_send));
+        tapText(chat.getWindow().getDecorView(), "发送");
         assertEquals("请输入内容", ((EditText) chat.findViewById(R.id.et_content)).getError().toString());
         assertNull(EMClient.getInstance().chatManager().getConversation("test1"));
     }
