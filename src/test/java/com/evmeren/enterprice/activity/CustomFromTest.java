@@ -1,49 +1,27 @@
 package com.evmeren.enterprice.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** J30 customer-source statistics (X14, X15, X16): organisations, then sources, then customers. */
-@Config(qualifiers = "h2000dp") // a tall screen: every row on it
 public class CustomFromTest extends AppTestBase {
-
-    /** The shown text view that reads exactly the text. */
-    private static TextView label(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = label(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void sourcesOfTodaysCustomers() {
         MainActivity main = openMe("13800000001");
         click(main.findViewById(R.id.rl_myself_custom_from));
         CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
-        waitFor(() -> label(total.findViewById(R.id.lv_content), "南京东路店") != null);
+        waitFor(() -> texts(total.findViewById(R.id.lv_content)).contains("南京东路店"));
         assertTrue(texts(total), texts(total).contains("经纪人|已报备客户|合计|1|南京东路店|1|"));
-        click(label(total.findViewById(R.id.lv_content), "南京东路店"));
+        tapText(total.findViewById(R.id.lv_content), "南京东路店");
         CustomFromActivity sources = next(CustomFromActivity.class);
         waitFor(() -> texts(sources).contains("网络推广"));
         assertTrue(texts(sources), texts(sources).contains("网络推广|1|100"));
-        click(label(sources.findViewById(R.id.lv_content), "网络推广"));
+        tapText(sources.findViewById(R.id.lv_content), "网络推广");
         CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
         waitFor(() -> texts(customers).contains("周先生"));
         assertTrue(texts(customers), texts(customers).contains("滨江壹号"));

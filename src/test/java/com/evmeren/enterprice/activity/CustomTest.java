@@ -9,13 +9,12 @@ import com.evmeren.enterprice.R;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J29 my customers and their follow-ups (X11, X12, X13): search, paging, adding a follow-up, the empty note. */
-@Config(qualifiers = "h2000dp") // a tall screen: every row of a page on it
 public class CustomTest extends AppTestBase {
 
     private static ListView list(android.app.Activity screen) {
@@ -54,11 +53,12 @@ public class CustomTest extends AppTestBase {
     @Test
     public void addAFollowUp() {
         CustomDetailActivity detail = openFollowUps();
-        assertTrue(texts(detail), texts(detail).contains("吴女士(137****1002)") && texts(detail).contains("报备楼盘：滨江壹号"));
-        click(detail.getLl_right()); // 跟进
+        assertTrue(texts(detail), texts(detail).contains("吴女士(137****1002)") && texts(detail).contains("报备楼盘：滨江壹号")
+                && !texts(detail).contains("|刷新|")); // the no-network retry shows only without network
+        tapText(detail.getWindow().getDecorView(), "跟进");
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.et_custom_follow_input)).setText("客户确认周六签约");
-        click(dialog.findViewById(R.id.btn_ok));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         waitFor(() -> followUps() == 4);
         waitFor(() -> texts(list(detail)).contains("客户确认周六签约"));
         String shown = texts(list(detail));
@@ -67,12 +67,23 @@ public class CustomTest extends AppTestBase {
     }
 
     @Test
+    public void aCustomerWithoutFollowUpsShowsTheNote() {
+        CustomActivity custom = openCustomers();
+        ((EditText) custom.findViewById(R.id.et_search)).setText("郑先生");
+        waitFor(() -> rows(list(custom)) == 1);
+        clickRow(list(custom), "郑先生");
+        CustomDetailActivity detail = next(CustomDetailActivity.class);
+        waitFor(() -> texts(detail).contains("该客户在此楼盘暂无跟进信息"));
+        assertFalse(texts(detail).contains("|刷新|"));
+    }
+
+    @Test
     public void anEmptyNoteIsRefused() {
         CustomDetailActivity detail = openFollowUps();
-        click(detail.getLl_right());
+        tapText(detail.getWindow().getDecorView(), "跟进");
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.et_custom_follow_input)).setText("   ");
-        click(dialog.findViewById(R.id.btn_ok));
+        tapText(dialog.getWindow().getDecorView(), "确定");
         assertEquals("请填写跟进信息", latestToast());
         assertTrue(dialog.isShowing());
         assertEquals(3, followUps());
