@@ -121,7 +121,7 @@ public abstract class AppTestBase {
             server.data().getAsJsonObject("version").addProperty("vcode", 1); // the app is up to date
         }
         com.evmeren.enterprice.activity.MainActivity main = startSignedIn(mobile, com.evmeren.enterprice.activity.MainActivity.class);
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "我的");
         waitFor(() -> main.findViewById(R.id.tv_myself_username) != null && texts(main).contains("姓名："));
         waitForReplies();
         return main;

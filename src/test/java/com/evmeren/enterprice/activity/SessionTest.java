@@ -94,7 +94,7 @@ public class SessionTest extends AppTestBase {
     @Test
     public void meVersionUpdateShowsTheUpdateScreen() {
         MainActivity main = openMain();
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "我的");
         waitFor(() -> texts(main).contains("姓名：王建国"));
         tapText(main.getWindow().getDecorView(), "版本更新");
         UpdateActivity update = next(UpdateActivity.class);
@@ -105,7 +105,7 @@ public class SessionTest extends AppTestBase {
     public void logOutReturnsToLoginAndEndsTheSession() throws Exception {
         MainActivity main = openMain();
         String token = SharePreferenceUtil.USER.getString("token", "");
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "我的");
         waitFor(() -> texts(main).contains("姓名：王建国"));
         tapText(main.getWindow().getDecorView(), "退出登录");
         next(LoginActivity.class);
@@ -120,7 +120,7 @@ public class SessionTest extends AppTestBase {
     public void aRequestAnsweredSignedOutElsewhereLeadsToLogin() {
         MainActivity main = openMain();
         server.issueToken(MANAGER);
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "我的");
         next(LoginActivity.class);
         assertEquals("您的账户已在其它端登录", latestToast());
         assertTrue(main.isFinishing());
@@ -163,11 +163,11 @@ public class SessionTest extends AppTestBase {
         assertEquals(R.drawable.usehelp_1, helpImage(home));
         click(home.findViewById(R.id.iv_helper));
         assertTrue(home.isFinishing());
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "我的");
         StatisitcsHelperActivity me = next(StatisitcsHelperActivity.class);
         assertEquals(R.drawable.usehelp_2, helpImage(me));
-        click(main.findViewById(R.id.rb_home));
-        click(main.findViewById(R.id.rb_myself));
+        tapText(main.getWindow().getDecorView(), "首页");
+        tapText(main.getWindow().getDecorView(), "我的");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -69,7 +69,7 @@ public class MySelfFragmentTest extends AppTestBase {
         back(change, main);
         waitFor(() -> texts(main).contains("恒信确客中心-确客负责人"));
         assertEquals(View.GONE, main.findViewById(R.id.rl_myself_my_message).getVisibility());
-        click(main.findViewById(R.id.rb_home));
+        tapText(main.getWindow().getDecorView(), "首页");
     }
 
     /** The phone's picture gallery (the media store) holding one photo. */
