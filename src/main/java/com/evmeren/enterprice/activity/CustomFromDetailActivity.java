@@ -145,6 +145,7 @@ public class CustomFromDetailActivity extends BaseActivity {
 							public void getData(final CustomFromListBean data,
 									final boolean hasMorePage) {
 								no_wifi.setVisibility(View.GONE);
+								fl_content.setVisibility(View.VISIBLE);
 								// && binds before ||: null data shows the empty state on any page,
 								// while an empty list does so only on page 1.
 								if (data == null

@@ -64,4 +64,27 @@ public class CustomFromTest extends AppTestBase {
         waitFor(() -> texts(customers).contains("客户20"));
         org.junit.Assert.assertEquals(texts(customers), 1, texts(customers).split("周先生").length - 1);
     }
+
+    /** A source's customers that fail to load offer 刷新, and the list shows once it loads. */
+    @Test
+    public void refreshAfterTheCustomersFailedToLoad() throws Exception {
+        MainActivity main = openMe("13800000001");
+        tapText(main.getWindow().getDecorView(), "客户来源");
+        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
+        waitFor(() -> texts(total.findViewById(R.id.lv_content)).contains("张伟"));
+        tapText(total.findViewById(R.id.lv_content), "张伟");
+        CustomFromActivity sources = next(CustomFromActivity.class);
+        waitFor(() -> texts(sources.findViewById(R.id.lv_content)).contains("网络推广"));
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { // no server behind this port
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+        tapText(sources.findViewById(R.id.lv_content), "网络推广");
+        CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
+        waitFor(() -> texts(customers).contains("刷新"));
+        System.setProperty("http.proxyPort", port);
+        tapText(customers.getWindow().getDecorView(), "刷新");
+        waitFor(() -> texts(customers).contains("周先生"));
+        assertTrue(texts(customers), !texts(customers).contains("刷新"));
+    }
 }
