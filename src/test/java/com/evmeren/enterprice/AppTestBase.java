@@ -169,7 +169,14 @@ public abstract class AppTestBase {
         android.graphics.Rect seen = new android.graphics.Rect();
         float finger = 40 * v.getResources().getDisplayMetrics().density;
         assertTrue(text + " is too small to tap: " + seen, v.getGlobalVisibleRect(seen) && seen.width() >= finger && seen.height() >= finger);
+        View bar = v.getRootView().findViewById(v.getResources().getIdentifier("action_bar_container", "id", "android"));
+        android.graphics.Rect barSeen = new android.graphics.Rect();
+        assertTrue(text + " lies under the header bar", bar == null || !bar.getGlobalVisibleRect(barSeen) || isIn(v, bar) || seen.top >= barSeen.bottom);
         click(v);
+    }
+
+    private static boolean isIn(View v, View group) {
+        return v == group || v.getParent() instanceof View && isIn((View) v.getParent(), group);
     }
 
     private static View findShown(View root, String text) {
