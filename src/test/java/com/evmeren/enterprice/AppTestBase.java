@@ -222,4 +222,15 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** Taps a control that shows a picture, not a word (an icon, a photo), as a finger would: in sight and large enough to hit. */
+    protected static void tapIcon(View icon) {
+        icon.requestRectangleOnScreen(new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        float finger = 40 * icon.getResources().getDisplayMetrics().density;
+        assertTrue("the icon is hidden or too small to tap: " + seen, icon.isShown() && icon.getGlobalVisibleRect(seen)
+                && seen.width() >= finger && seen.height() >= finger);
+        click(icon);
+    }
 }

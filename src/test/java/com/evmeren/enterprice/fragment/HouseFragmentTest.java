@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +53,6 @@ public class HouseFragmentTest extends AppTestBase {
         return root;
     }
 
-    /** The row the list shows at a data position (the list's header takes position 0). */
-    private View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + 1, null, lv);
-    }
-
     private List<String> rows() {
         List<String> out = new ArrayList<>();
         ListAdapter a = list.getAdapter();
@@ -66,9 +62,9 @@ public class HouseFragmentTest extends AppTestBase {
         return out;
     }
 
-    private static void pick(PopupWindow window, int listId, int position) {
-        ListView lv = (ListView) window.getContentView().findViewById(listId);
-        lv.performItemClick(null, position, position);
+    /** One of the lists of the filter window now shown. */
+    private static ListView popupList(int listId) {
+        return (ListView) popup().getContentView().findViewById(listId);
     }
 
     private static PopupWindow popup() {
@@ -77,6 +73,14 @@ public class HouseFragmentTest extends AppTestBase {
 
     private static View footer(ListView lv) {
         return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+    }
+
+    /** A finger scrolls the list to its end (1) or back to its top (-1). */
+    private void scroll(int direction) {
+        for (int i = 0; i < 20 && list.canScrollList(direction); i++) {
+            list.scrollListBy(direction * list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A finger drags the list down from its top and lets go. */
@@ -94,40 +98,48 @@ public class HouseFragmentTest extends AppTestBase {
         View root = openHouseTab();
         assertEquals("浦东花园", rows().get(0)); // the pinned estate heads the list
 
-        click(root.findViewById(R.id.ll_data_button));
-        PopupWindow data = popup();
-        pick(data, R.id.lv_popWindow, 0);      // 重点楼盘
-        pick(data, R.id.lv_popWindow3, 1);     // 均价从高到低 → reload
+        tapText(root, "数据");
+        clickRow(popupList(R.id.lv_popWindow), "重点楼盘");
+        clickRow(popupList(R.id.lv_popWindow3), "均价从高到低"); // → reload
         waitFor(() -> rows().size() == 6);
         assertEquals(Arrays.asList("浦东花园", "外滩源墅", "黄浦新天地苑", "前滩天地", "滨江壹号", "徐汇云庭"), rows());
         assertEquals("重点楼盘", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());
 
-        click(root.findViewById(R.id.ll_area_button));
-        pick(popup(), R.id.lv_popWindow, 1);   // 黄浦区
+        tapText(root, "区域");
+        clickRow(popupList(R.id.lv_popWindow), "黄浦区");
         waitFor(() -> rows().size() == 3);
         assertEquals("黄浦区", ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
 
-        click(root.findViewById(R.id.ll_feature_button));
-        pick(popup(), R.id.lv_popWindow, 1);   // 地铁房
-        waitFor(() -> rows().size() == 1);
+        assertFalse(texts(root).contains("暂无数据"));
+
+        tapText(root, "特色");
+        clickRow(popupList(R.id.lv_popWindow), "学区房"); // no such estate in 黄浦区: the empty view says so
+        waitFor(() -> texts(root).contains("暂无数据"));
+
+        tapText(root, "学区房");
+        clickRow(popupList(R.id.lv_popWindow), "地铁房");
+        waitFor(() -> rows().size() == 1 && !texts(root).contains("暂无数据"));
         assertEquals("滨江壹号", rows().get(0));
         assertEquals("地铁房", ((TextView) root.findViewById(R.id.tv_feature)).getText().toString());
 
-        list.performItemClick(null, 1, 1);
+        clickRow(list, "滨江壹号");
         BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
         assertEquals(1, detail.getIntent().getIntExtra("buildingId", 0));
     }
 
     @Test
     public void loadMoreStopsAtTheLastPageAndPullRefreshStartsAgain() {
-        openHouseTab();
-        click(footer(list));
+        View root = openHouseTab();
+        scroll(1);
+        tapText(root, "查看更多");
         waitFor(() -> rows().size() == 12);
         assertEquals("已加载全部", ((TextView) footer(list).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString());
-        click(footer(list));                   // no further page is asked for
+        scroll(1);
+        tapText(root, "已加载全部");             // no further page is asked for
         waitFor(() -> true);
         assertEquals(12, rows().size());
 
+        scroll(-1);
         pullDown(list);
         waitFor(() -> rows().size() == 10);
     }
@@ -136,11 +148,11 @@ public class HouseFragmentTest extends AppTestBase {
     public void pinAndUnpinAnEstate() {
         openHouseTab();
         assertEquals("滨江壹号", rows().get(1));
-        click(row(list, 1).findViewById(R.id.iv_house_top));
+        tapIcon(row(list, "滨江壹号").findViewById(R.id.iv_house_top));
         waitFor(() -> "滨江壹号".equals(rows().get(0)));
         assertEquals("[3,1]", user("13800000001").get("topEstates").toString());
 
-        click(row(list, 0).findViewById(R.id.iv_house_top));
+        tapIcon(row(list, "滨江壹号").findViewById(R.id.iv_house_top));
         waitFor(() -> rows().size() == 10 && rows().subList(0, 2).equals(Arrays.asList("浦东花园", "滨江壹号")));
         assertEquals("[3]", user("13800000001").get("topEstates").toString());
     }
@@ -152,7 +164,7 @@ public class HouseFragmentTest extends AppTestBase {
             tops.add(id);
         }
         openHouseTab();
-        click(row(list, 1).findViewById(R.id.iv_house_top));
+        tapIcon(row(list, "滨江壹号").findViewById(R.id.iv_house_top));
         waitFor(() -> "最多可置顶15个楼盘".equals(latestToast()));
         assertEquals("滨江壹号", rows().get(1));
         assertEquals(15, tops.size());
@@ -161,24 +173,24 @@ public class HouseFragmentTest extends AppTestBase {
     @Test
     public void searchSuggestsKeepsHistoryAndOpensAResult() {
         openHouseTab();
-        click(main.getLl_right());
+        tapIcon(main.getLl_right());
         SearchBuildingActivity search = next(SearchBuildingActivity.class);
         ListView suggestions = (ListView) search.findViewById(R.id.auto_listview);
         ((EditText) search.findViewById(R.id.et_search)).setText("滨江");
         waitFor(() -> suggestions.getAdapter().getCount() == 3);
         assertEquals("滨江壹号", suggestions.getAdapter().getItem(0));
 
-        click(search.findViewById(R.id.tv_edit_search));
+        tapText(search.getWindow().getDecorView(), "搜索");
         list = (ListView) search.findViewById(R.id.xlistview_house_list);
         waitFor(() -> rows().size() == 3);
 
         SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building", true); // guide pages seen
         SharePreferenceUtil.COMMON.setBoolean("meselfFirst_building1", true);
-        list.performItemClick(null, 2, 2);
+        clickRow(list, "滨江华府");
         BuildingDetailNewActivity detail = next(BuildingDetailNewActivity.class);
         waitFor(() -> "滨江华府".equals(((TextView) detail.findViewById(R.id.tv_build_title)).getText().toString()));
 
-        click(main.getLl_right());             // a new search screen lists the last searches
+        tapIcon(main.getLl_right());             // a new search screen lists the last searches
         SearchBuildingActivity again = next(SearchBuildingActivity.class);
         assertEquals("滨江", ((ListView) again.findViewById(R.id.auto_listview)).getAdapter().getItem(0));
     }
@@ -186,11 +198,12 @@ public class HouseFragmentTest extends AppTestBase {
     @Test
     public void searchWithoutMatchesShowsTheEmptyView() {
         openHouseTab();
-        click(main.getLl_right());
+        tapIcon(main.getLl_right());
         SearchBuildingActivity search = next(SearchBuildingActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("无此楼盘");
-        click(search.findViewById(R.id.tv_edit_search));
+        tapText(search.getWindow().getDecorView(), "搜索");
         waitFor(() -> search.findViewById(R.id.nomessage).getVisibility() == View.VISIBLE);
+        assertTrue(texts(search).contains("暂无数据"));
     }
 
     private JsonObject user(String mobile) {
