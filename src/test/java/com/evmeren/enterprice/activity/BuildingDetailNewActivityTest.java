@@ -3,8 +3,12 @@ package com.evmeren.enterprice.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,40 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** A finger taps the middle of the view: the touch goes down through the window, as the screen sends it. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true);
+    }
+
+    /**
+     * The window of a dialog now shown, once it is laid out on the screen. The app places its bottom sheets at the
+     * screen's height, which Android's window manager turns into the bottom edge (it keeps a window on the screen);
+     * Robolectric's leaves them below the screen, so the sheet is put where Android puts it.
+     */
+    private static View shown(Dialog dialog) {
+        WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+        int screen = dialog.getContext().getResources().getDisplayMetrics().heightPixels;
+        if (at.y >= screen) {
+            at.gravity = Gravity.BOTTOM;
+            at.y = 0;
+            dialog.getWindow().setAttributes(at);
+        }
+        View window = dialog.getWindow().getDecorView();
+        int[] where = new int[2];
+        waitFor(() -> {
+            window.getLocationOnScreen(where);
+            return window.getHeight() > 0 && where[1] + window.getHeight() <= screen;
+        });
+        return window;
+    }
+
     /** The next intent the app starts, whatever its target. */
     private static Intent started() {
         Intent[] out = new Intent[1];
@@ -64,8 +103,9 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void guidesThenFiguresMediaAndASpecialPriceHouse() {
         BuildingDetailNewActivity detail = open("13800000001", false);
-        click(detail.findViewById(R.id.tv_guide2));
-        click(detail.findViewById(R.id.tv_guide1));
+        View page = detail.getWindow().getDecorView();
+        tapText(page, "我知道了"); // the second guide comes first
+        tapText(page, "我知道了");
         waitFor(() -> text(detail, R.id.tv_build_title).equals("滨江壹号"));
         assertEquals("均价85000元/㎡", text(detail, R.id.tv_price_content));
         assertEquals("85000", text(detail, R.id.tv_cooperative_agent));
@@ -75,10 +115,10 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         assertTrue(SharePreferenceUtil.COMMON.getBoolean("meselfFirst_building", false));
 
         ListView specials = (ListView) detail.findViewById(R.id.lv_tejiafang);
-        specials.performItemClick(null, 0, 0);
+        clickRow(specials, "2室2厅1厨1卫89");
         CheepHouseDetailActivity house = next(CheepHouseDetailActivity.class);
         ViewPager pictures = (ViewPager) house.findViewById(R.id.vp_cheep_house_image);
-        click(pictures.getChildAt(0));
+        tapIcon(pictures.getChildAt(0));
         ShowBigPictureActivity big = next(ShowBigPictureActivity.class);
         assertEquals("http://service.example/files/house/11.jpg", big.getIntent().getStringExtra("bigimagerurl"));
     }
@@ -86,14 +126,18 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void houseTypesAndLicenceOpenTheirPages() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.mian_customer_list));
+        View page = detail.getWindow().getDecorView();
+        tapText(page, "全部户型(3)");
         AllHouseShapeActivity all = next(AllHouseShapeActivity.class);
         ListView types = (ListView) all.findViewById(R.id.lv_maincustomer_list);
         assertEquals(3, types.getAdapter().getCount());
-        types.performItemClick(null, 1, 1);
+        clickRow(types, "B户型");
         CheepHouseDetailActivity type = next(CheepHouseDetailActivity.class);
         assertEquals(1, type.getIntent().getIntExtra("position", -1));
 
+        tapText(page, "基本信息");
+        assertTrue(texts(page), texts(page).contains("预售许可证|沪房管(黄浦)预字0001号"));
+        // 更多 shows once the licence takes more than three lines; Robolectric lays text out on one line, so it never does here
         click(detail.findViewById(R.id.tv_ysxk_more));
         BuildingDetailInfoMoreActivity more = next(BuildingDetailInfoMoreActivity.class);
         assertTrue(texts(more), texts(more).contains("沪房管(黄浦)预字0001号"));
@@ -102,13 +146,15 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void commissionRulesAndDiscountDialogs() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.ll_commission_rules));
+        View page = detail.getWindow().getDecorView();
+        tapText(page, "佣金规则");
         Dialog rules = latestDialog();
         assertTrue(rules instanceof CommssionRuelsDialog);
         assertTrue(texts(rules.getWindow().getDecorView()), texts(rules.getWindow().getDecorView()).contains("成交总价的1.5%-2.0%"));
         rules.dismiss();
+        waitFor(() -> page.findViewById(R.id.rl_all).getScaleX() == 1f); // the page is back to its size
 
-        click(detail.findViewById(R.id.rl_all_layout));
+        tapText(page, "优惠");
         Dialog discounts = latestDialog();
         assertTrue(discounts instanceof DiscountRecongnizeDialog);
         ListView other = (ListView) discounts.findViewById(R.id.lv_discount_content);
@@ -119,7 +165,7 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     public void tappingTheVideoOpensItInAWebPage() {
         BuildingDetailNewActivity detail = open("13800000001", true);
         ViewPager media = (ViewPager) detail.findViewById(R.id.iv_centers);
-        click(media.getChildAt(0));
+        touch(media.getChildAt(0));
         WebViewActivity web = next(WebViewActivity.class);
         assertEquals("http://service.example/files/estate/1.mp4", web.getIntent().getStringExtra("h5_url"));
     }
@@ -129,7 +175,7 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         BuildingDetailNewActivity detail = open("13800000001", true);
         assertEquals("2条未读", text(detail, R.id.zxdt_unread_num));
         assertEquals("(共2条)", text(detail, R.id.zxdt_num));
-        click(detail.findViewById(R.id.ll_zxdt_rules));
+        tapText(detail.getWindow().getDecorView(), "最新动态");
         BuildingDynamicListActivity news = next(BuildingDynamicListActivity.class);
         assertEquals(2, ((ListView) news.findViewById(R.id.lv_zxdt_list)).getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.zxdt_unread_num).getVisibility());
@@ -139,12 +185,13 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void callingTheSalesOfficeDialsItsNumber() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.bottombutton));
+        tapText(detail.getWindow().getDecorView(), "联系案场");
         CaseTelListDialog dialog = (CaseTelListDialog) latestDialog();
         ListView tels = (ListView) dialog.findViewById(R.id.case_listView);
-        View row = tels.getAdapter().getView(0, null, tels);
+        shown(dialog);
+        View row = row(tels, "黄案场");
         assertEquals("黄案场", text(row, R.id.tv_case_name));
-        click(row.findViewById(R.id.iv_case_phone));
+        tapIcon(row.findViewById(R.id.iv_case_phone));
         Intent call = started();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02160000001", call.getDataString());
@@ -153,7 +200,7 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void theAddressOpensTheMap() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.rl_address_layout));
+        tapText(detail.getWindow().getDecorView(), "地址");
         HouseLocationActivity map = next(HouseLocationActivity.class);
         assertTrue(texts(map), texts(map).contains("黄浦区中山南路100号"));
         assertEquals(31.2304, map.getIntent().getDoubleExtra("saleLatitude", 0), 1e-9);
@@ -162,30 +209,35 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void savingThePictureWritesItToTheDownloadFolder() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.save));
+        View page = detail.getWindow().getDecorView();
+        assertFalse(detail.findViewById(R.id.save).isShown()); // the page opens on the video, with no save
+        tapText(page, "图片");
+        ViewPager media = (ViewPager) detail.findViewById(R.id.iv_centers);
+        touch(media.getChildAt(media.getCurrentItem()));         // the picture opens large, with save
+        tapIcon(detail.findViewById(R.id.save));
         BottomDialog sheet = (BottomDialog) latestDialog();
-        click(sheet.findViewById(R.id.tv_save_phone));
+        tapText(shown(sheet), "保存到手机");
         File folder = new File(Environment.getExternalStorageDirectory(), "DemoApp/download");
         waitFor(() -> "保存成功".equals(latestToast()));
-        assertTrue(new File(folder, "1-v.jpg").length() > 0); // the picture of the page shown: the video's
+        assertTrue(new File(folder, "1-1.jpg").length() > 0); // the picture of the page shown: the first picture
     }
 
     @Test
     public void sharingAsksForAPhoneNumberThenOffersThePlatforms() {
         BuildingDetailNewActivity detail = open("13800000001", true);
         waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.share));
+        tapIcon(detail.findViewById(R.id.share));
         Dialog ask = latestDialog();
         EditText phone = (EditText) ask.findViewById(R.id.et_input_phone);
         phone.setText("1390000");
-        click(ask.findViewById(R.id.btn_ok));
+        tapText(shown(ask), "确定");
         assertEquals("手机号输入有误", latestToast());
         phone.setText("13900000000");
-        click(ask.findViewById(R.id.btn_ok));
+        tapText(ask.getWindow().getDecorView(), "确定");
         Dialog share = latestDialog();
         assertTrue(share instanceof NewShareDialog);
         assertEquals(View.VISIBLE, share.findViewById(R.id.rl_weixin).getVisibility());
-        click(share.findViewById(R.id.action_share_weixin_friend));
+        tapText(shown(share), "微信好友");
         waitFor(() -> "分享成功".equals(latestToast()));
     }
 }
