@@ -157,21 +157,32 @@ public abstract class AppTestBase {
         waitFor(() -> row.getScrollX() > 0);
     }
 
-    /** Taps the shown text as a finger would: the nearest view around it that takes clicks, scrolled into sight. */
+    /** Taps the shown text as a finger would: the nearest view around it that takes clicks. */
     protected static void tapText(View root, String text) {
         View v = findShown(root, text);
         assertNotNull("no view shows " + text + ": " + texts(root), v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
+        tap(v, text);
+    }
+
+    /** Taps a control that shows a picture, not a word (an icon, a photo), as a finger would. */
+    protected static void tapIcon(View icon) {
+        assertTrue("the icon is hidden", icon.isShown());
+        tap(icon, "the icon");
+    }
+
+    /** Scrolls the control into sight, checks that a finger can hit it there, clear of the header bar, and clicks it. */
+    private static void tap(View v, String what) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         android.graphics.Rect seen = new android.graphics.Rect();
         float finger = 40 * v.getResources().getDisplayMetrics().density;
-        assertTrue(text + " is too small to tap: " + seen, v.getGlobalVisibleRect(seen) && seen.width() >= finger && seen.height() >= finger);
+        assertTrue(what + " is too small to tap: " + seen, v.getGlobalVisibleRect(seen) && seen.width() >= finger && seen.height() >= finger);
         View bar = v.getRootView().findViewById(v.getResources().getIdentifier("action_bar_container", "id", "android"));
         android.graphics.Rect barSeen = new android.graphics.Rect();
-        assertTrue(text + " lies under the header bar", bar == null || !bar.getGlobalVisibleRect(barSeen) || isIn(v, bar) || seen.top >= barSeen.bottom);
+        assertTrue(what + " lies under the header bar", bar == null || !bar.getGlobalVisibleRect(barSeen) || isIn(v, bar) || seen.top >= barSeen.bottom);
         click(v);
     }
 
@@ -228,16 +239,5 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    /** Taps a control that shows a picture, not a word (an icon, a photo), as a finger would: in sight and large enough to hit. */
-    protected static void tapIcon(View icon) {
-        icon.requestRectangleOnScreen(new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.graphics.Rect seen = new android.graphics.Rect();
-        float finger = 40 * icon.getResources().getDisplayMetrics().density;
-        assertTrue("the icon is hidden or too small to tap: " + seen, icon.isShown() && icon.getGlobalVisibleRect(seen)
-                && seen.width() >= finger && seen.height() >= finger);
-        click(icon);
     }
 }
