@@ -62,7 +62,7 @@ public class AgentReviewTest extends AppTestBase {
         assertEquals("门店编制已满", change(2).get("reason").getAsString());
         waitFor(() -> texts(row(list(review), "姓名：吴芳")).contains("状态：审核失败"));
         // the failed mark shows the reason
-        click(row(list(review), "姓名：吴芳").findViewById(R.id.iv_status)); // the failed mark: an icon, no word
+        tapIcon(row(list(review), "姓名：吴芳").findViewById(R.id.iv_status)); // the failed mark: an icon, no word
         assertEquals("门店编制已满", ((EditText) latestDialog().findViewById(R.id.et_failed_reason)).getText().toString());
     }
 

@@ -226,7 +226,7 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
             server.data().getAsJsonObject("version").addProperty("vcode", 1);
         }
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.rl_address_layout)); // by id until the detail layout makes its address row tappable
+        tapText(detail.getWindow().getDecorView(), "地址");
         HouseLocationActivity map = next(HouseLocationActivity.class);
         tapText(map.getWindow().getDecorView(), "黄浦区中山南路100号");
         Intent navi = started();
@@ -274,18 +274,21 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     @Test
     public void everyShareOpensAfterASaveAndAgain() {
         BuildingDetailNewActivity detail = open("13800000001", true);
-        click(detail.findViewById(R.id.save));
-        click(latestDialog().findViewById(R.id.tv_save_phone));
+        tapText(detail.getWindow().getDecorView(), "图片");
+        ViewPager media = (ViewPager) detail.findViewById(R.id.iv_centers);
+        touch(media.getChildAt(media.getCurrentItem()));
+        tapIcon(detail.findViewById(R.id.save));
+        tapText(shown(latestDialog()), "保存到手机");
         waitFor(() -> "保存成功".equals(latestToast()));
-        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        touch(media.getChildAt(media.getCurrentItem()));         // the picture goes back, with share
         for (int i = 0; i < 2; i++) {
-            click(detail.findViewById(R.id.share));
+            tapIcon(detail.findViewById(R.id.share));
             Dialog ask = latestDialog();
             ((EditText) ask.findViewById(R.id.et_input_phone)).setText("13900000000");
-            click(ask.findViewById(R.id.btn_ok)); // 确定, 取消: by id until their dialogs take a finger
+            tapText(shown(ask), "确定");
             Dialog share = latestDialog();
             assertTrue(share instanceof NewShareDialog && share.isShowing());
-            click(share.findViewById(R.id.more_action_cancel_btn));
+            tapText(shown(share), "取消");
         }
     }
 }

@@ -80,7 +80,7 @@ public class GettingInTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText password = (EditText) login.findViewById(R.id.et_password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        click(login.findViewById(R.id.ib_password_show)); // the eye shows the password
+        tapIcon(login.findViewById(R.id.ib_password_show)); // the eye shows the password
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         logIn(login, "13800000001", "abc123");
         MainActivity main = next(MainActivity.class);

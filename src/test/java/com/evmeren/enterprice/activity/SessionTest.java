@@ -143,7 +143,7 @@ public class SessionTest extends AppTestBase {
         MainActivity main = openMain();
         waitFor(() -> texts(main).contains("总业绩:16.32"));
         server.setServiceStopped(true, null);
-        click(main.findViewById(R.id.rb_this_month));
+        tapText(main.getWindow().getDecorView(), "本月");
         ServicePromptActivity prompt = next(ServicePromptActivity.class);
         assertTrue(texts(prompt), texts(prompt).contains("系统维护中，预计30分钟后恢复，请稍后再试"));
         prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -161,7 +161,7 @@ public class SessionTest extends AppTestBase {
         MainActivity main = startSignedIn(MANAGER, MainActivity.class);
         StatisitcsHelperActivity home = next(StatisitcsHelperActivity.class);
         assertEquals(R.drawable.usehelp_1, helpImage(home));
-        click(home.findViewById(R.id.iv_helper));
+        tapIcon(home.findViewById(R.id.iv_helper));
         assertTrue(home.isFinishing());
         tapText(main.getWindow().getDecorView(), "我的");
         StatisitcsHelperActivity me = next(StatisitcsHelperActivity.class);

@@ -41,7 +41,7 @@ public class ConfirmStatisticsTest extends AppTestBase {
         pick(main, "状态", "已签约");
         waitFor(() -> !texts(table).contains("周先生") && texts(table).contains("郑先生"));
 
-        click(main.findViewById(R.id.iv_header_right2));
+        tapIcon(main.findViewById(R.id.iv_header_right2));
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("qk@example.com");
         tapText(dialog.getWindow().getDecorView(), "确定");

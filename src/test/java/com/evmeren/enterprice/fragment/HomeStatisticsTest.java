@@ -106,7 +106,7 @@ public class HomeStatisticsTest extends AppTestBase {
                 }
             }
         }
-        click(main.findViewById(R.id.ll_header_right));
+        tapIcon(main.findViewById(R.id.ll_header_right));
         waitFor(() -> total().equals("总业绩:42.18"));
     }
 

@@ -41,7 +41,7 @@ public class HouseFragmentTest extends AppTestBase {
     /** Manager 13800000001 (home city 上海, estate 3 pinned) opens the 楼盘 tab. */
     private View openHouseTab() {
         main = startSignedIn("13800000001", MainActivity.class);
-        click(main.findViewById(R.id.rb_house));
+        tapText(main.getWindow().getDecorView(), "楼盘");
         View root = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseFragment) {
@@ -131,14 +131,14 @@ public class HouseFragmentTest extends AppTestBase {
     @Test
     public void dataFilterChoosesAShopLevelAndNoLimitClearsIt() {
         View root = openHouseTab();
-        click(root.findViewById(R.id.ll_data_button));
+        tapText(root, "数据");
         PopupWindow data = popup();
         clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "A级门店");
         clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow3), "均价从高到低");
         waitFor(() -> rows().size() == 8);
         assertEquals(Arrays.asList("外滩源墅", "黄浦新天地苑", "静安公馆", "前滩天地", "徐汇滨江壹品", "滨江壹号", "滨江华府", "徐汇云庭"), rows());
 
-        click(root.findViewById(R.id.ll_data_button));
+        tapText(root, "数据");
         clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "不限");
         waitFor(() -> rows().size() == 10);
         assertEquals("数据", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());

@@ -61,7 +61,7 @@ public class MySelfFragmentTest extends AppTestBase {
         ChangeBelongActivity change = next(ChangeBelongActivity.class);
         ListView roles = (ListView) change.findViewById(R.id.lv_change_belong_radiobutton);
         assertTrue(texts(roles), texts(roles).contains("南京东路店上海店长(默认)"));
-        click(row(roles, "确客负责人").findViewById(R.id.rb_light));
+        tapIcon(row(roles, "确客负责人").findViewById(R.id.rb_light));
         tapText(change.getWindow().getDecorView(), "确定");
         waitFor(change::isFinishing);
         assertEquals(2, user(1).get("roleId").getAsInt());
@@ -124,13 +124,13 @@ public class MySelfFragmentTest extends AppTestBase {
         tapText(main.getWindow().getDecorView(), "个人信息");
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
         waitFor(() -> texts(info).contains("王建国") && texts(info).contains("13800000001"));
-        click(info.findViewById(R.id.iv_personalinfo_head_icon));
+        tapIcon(info.findViewById(R.id.iv_personalinfo_head_icon));
         PersonalPictureSelectionActivity pick = next(PersonalPictureSelectionActivity.class);
         GridView grid = (GridView) pick.findViewById(R.id.gv_personal_selection_gridview);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         PersonalHeadPicConfirmActivity confirm = next(PersonalHeadPicConfirmActivity.class);
-        click(confirm.findViewById(R.id.tv_headpic_local_confirm));
+        tapText(confirm.getWindow().getDecorView(), "确定");
         waitFor(confirm::isFinishing);
         JsonArray uploads = server.data().getAsJsonArray("uploads");
         assertEquals(1, uploads.size());

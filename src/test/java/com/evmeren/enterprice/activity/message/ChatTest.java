@@ -97,7 +97,7 @@ public class ChatTest extends AppTestBase {
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
         startSignedIn("13800000001", MainActivity.class);
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
-        click(chat.findViewById(R.id.iv_voice)); // the picture button: an icon, no word
+        tapIcon(chat.findViewById(R.id.iv_voice)); // the picture button: an icon, no word
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -106,7 +106,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(EMMessage.Type.IMAGE, stored.get(stored.size() - 1).getType());
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
         waitFor(() -> thread.getChildCount() == 2); // the list's pull header, then the picture's row
-        click(thread.getChildAt(1).findViewById(R.id.iv_photo));
+        tapIcon(thread.getChildAt(1).findViewById(R.id.iv_photo));
         ShowOrignialImgActivity big = next(ShowOrignialImgActivity.class);
         assertEquals(photo.getAbsolutePath(), big.getIntent().getStringExtra("imgUrl"));
     }
@@ -134,7 +134,7 @@ public class ChatTest extends AppTestBase {
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
         waitFor(() -> texts(thread).contains("张伟问房源"));
         ((EditText) chat.findViewById(R.id.et_content)).setText("还有三套");
-        click(chat.findViewById(R.id.btn_send));
+        tapText(chat.getWindow().getDecorView(), "发送");
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("agent_zw101").getAllMessages();
         assertEquals("还有三套", ((EMTextMessageBody) stored.get(stored.size() - 1).getBody()).getMessage());
     }
