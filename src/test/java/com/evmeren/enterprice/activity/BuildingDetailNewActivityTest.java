@@ -127,6 +127,18 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         assertEquals("http://service.example/files/house/11.jpg", big.getIntent().getStringExtra("bigimagerurl"));
     }
 
+    /** 同层数据 opens its tabs; each tab names its own figures. */
+    @Test
+    public void floorDataTabsShowTheirFigures() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        tapText(detail.getWindow().getDecorView(), "同层数据");
+        DataActivity data = next(DataActivity.class);
+        assertTrue(texts(data), texts(data).contains("总报备数：1"));
+        tapText(data.getWindow().getDecorView(), "带看");
+        assertTrue(texts(data), texts(data).contains("总带看数：1") && data.findViewById(R.id.tv_look).isSelected());
+        assertFalse(data.findViewById(R.id.tv_baobei).isSelected());
+    }
+
     @Test
     public void houseTypesAndLicenceOpenTheirPages() {
         BuildingDetailNewActivity detail = open("13800000001", true);
