@@ -12,6 +12,18 @@ import static org.junit.Assert.assertTrue;
 /** J30 customer-source statistics (X14, X15, X16): organisations (a store's agents), then sources, then customers. */
 public class CustomFromTest extends AppTestBase {
 
+    /** Store manager 13800000001 opens 客户来源, then his agent 张伟's sources. */
+    private CustomFromActivity agentSources() {
+        MainActivity main = openMe("13800000001");
+        tapText(main.getWindow().getDecorView(), "客户来源");
+        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
+        waitFor(() -> texts(total.findViewById(R.id.lv_content)).contains("张伟"));
+        tapText(total.findViewById(R.id.lv_content), "张伟");
+        CustomFromActivity sources = next(CustomFromActivity.class);
+        waitFor(() -> texts(sources.findViewById(R.id.lv_content)).contains("网络推广"));
+        return sources;
+    }
+
     @Test
     public void sourcesOfTodaysCustomers() {
         MainActivity main = openMe("13800000001");
@@ -48,13 +60,7 @@ public class CustomFromTest extends AppTestBase {
                 server.data().getAsJsonArray("reports").add(r);
             }
         }
-        MainActivity main = openMe("13800000001");
-        tapText(main.getWindow().getDecorView(), "客户来源");
-        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
-        waitFor(() -> texts(total.findViewById(R.id.lv_content)).contains("张伟"));
-        tapText(total.findViewById(R.id.lv_content), "张伟");
-        CustomFromActivity sources = next(CustomFromActivity.class);
-        waitFor(() -> texts(sources.findViewById(R.id.lv_content)).contains("网络推广"));
+        CustomFromActivity sources = agentSources();
         tapText(sources.findViewById(R.id.lv_content), "网络推广");
         CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
         waitFor(() -> texts(customers).contains("客户19"));
@@ -68,13 +74,7 @@ public class CustomFromTest extends AppTestBase {
     /** A source's customers that fail to load offer 刷新, and the list shows once it loads. */
     @Test
     public void refreshAfterTheCustomersFailedToLoad() throws Exception {
-        MainActivity main = openMe("13800000001");
-        tapText(main.getWindow().getDecorView(), "客户来源");
-        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
-        waitFor(() -> texts(total.findViewById(R.id.lv_content)).contains("张伟"));
-        tapText(total.findViewById(R.id.lv_content), "张伟");
-        CustomFromActivity sources = next(CustomFromActivity.class);
-        waitFor(() -> texts(sources.findViewById(R.id.lv_content)).contains("网络推广"));
+        CustomFromActivity sources = agentSources();
         String port = System.getProperty("http.proxyPort");
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { // no server behind this port
             System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
