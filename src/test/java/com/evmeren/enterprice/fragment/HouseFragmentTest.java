@@ -132,14 +132,13 @@ public class HouseFragmentTest extends AppTestBase {
     public void dataFilterChoosesAShopLevelAndNoLimitClearsIt() {
         View root = openHouseTab();
         tapText(root, "数据");
-        PopupWindow data = popup();
-        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "A级门店");
-        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow3), "均价从高到低");
+        clickRow(popupList(R.id.lv_popWindow2), "A级门店");
+        clickRow(popupList(R.id.lv_popWindow3), "均价从高到低");
         waitFor(() -> rows().size() == 8);
         assertEquals(Arrays.asList("外滩源墅", "黄浦新天地苑", "静安公馆", "前滩天地", "徐汇滨江壹品", "滨江壹号", "滨江华府", "徐汇云庭"), rows());
 
         tapText(root, "数据");
-        clickRow((ListView) data.getContentView().findViewById(R.id.lv_popWindow2), "不限");
+        clickRow(popupList(R.id.lv_popWindow2), "不限");
         waitFor(() -> rows().size() == 10);
         assertEquals("数据", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());
     }
