@@ -72,8 +72,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until no request of the app is on its way (their threads are idle). */
     protected static void waitForReplies() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getState() == Thread.State.RUNNABLE
-                && (t.getName().equals("HttpUtils") || t.getName().startsWith("RxIoScheduler"))));
+        // A pool thread handed a new request may still read as parked for a moment: wait for five quiet rounds.
+        int[] quiet = {0};
+        waitFor(() -> (quiet[0] = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.RUNNABLE
+                && (t.getName().equals("HttpUtils") || t.getName().startsWith("RxIoScheduler"))) ? 0 : quiet[0] + 1) >= 5);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
