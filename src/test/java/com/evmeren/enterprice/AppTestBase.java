@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evmeren.enterprice.activity.MainSplashActivity;
 import com.evmeren.enterprice.server.StandInServer;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.evmeren.enterprice.view.MyVeritcalScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +128,20 @@ public abstract class AppTestBase {
         waitFor(() -> main.findViewById(R.id.tv_myself_username) != null && texts(main).contains("姓名："));
         waitForReplies();
         return main;
+    }
+
+    /** The scroll view of a table (a FormView and its kin), which loads the next page at its bottom. */
+    protected static MyVeritcalScrollView scrollView(View v) {
+        if (v instanceof MyVeritcalScrollView) {
+            return (MyVeritcalScrollView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MyVeritcalScrollView found = scrollView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The list row now on screen that shows the text. */

@@ -256,9 +256,10 @@ public class QkFormView extends LinearLayout {
      * 加载下一页数据结束后结束动画
      */
     public void finishLoadMore(){
-        // This resets the footer to its idle text and spinner and leaves load more enabled for the
-        // next page.
+        // This resets the footer to its idle text and spinner and enables load more for the next
+        // page again, which haveLoadAllData may have stopped.
         sv_content.finishWork();
+        sv_content.enabledLoadMore(true);
         TextView tv = (TextView) ll_bottom.findViewById(R.id.xlistview_footer_hint_textview);
         tv.setText("上拉加载更多");
         ll_bottom.findViewById(R.id.xlistview_footer_progressbar).setVisibility(View.VISIBLE);

@@ -192,17 +192,4 @@ public class DrillDownTest extends AppTestBase {
             assertEquals(texts(agents), 2, texts(agents).split("新人" + (char) ('A' + i)).length);
         }
     }
-
-    private static MyVeritcalScrollView scrollView(View v) {
-        if (v instanceof MyVeritcalScrollView) {
-            return (MyVeritcalScrollView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            MyVeritcalScrollView found = scrollView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -2,6 +2,7 @@ package com.evmeren.enterprice.fragment;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -10,11 +11,14 @@ import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.activity.MainActivity;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.evmeren.enterprice.view.MyVeritcalScrollView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +56,37 @@ public class ConfirmStatisticsTest extends AppTestBase {
         assertEquals("确客统计", mails.get(0).get("subject").getAsString());
         // The mail holds the filtered rows: the five signed customers of 上海 in the last three months.
         assertEquals(5, mails.get(0).get("rows").getAsInt());
+    }
+
+    /** J10: a list that has reached its end pages again after a refresh: page 1, then scrolling down adds page 2, none repeated. */
+    @Test
+    public void aRefreshedListLoadsItsNextPage() {
+        synchronized (server) { // five more reports yesterday: 18 in the last three months, 15 a page
+            String yesterday = LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            for (int i = 0; i < 5; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", 200 + i);
+                r.addProperty("customerId", 1001);
+                r.addProperty("estateId", 1);
+                r.addProperty("agentId", 101);
+                r.addProperty("reportTime", yesterday);
+                server.data().getAsJsonArray("reports").add(r);
+            }
+        }
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        MainActivity main = startSignedIn("13800000003", MainActivity.class);
+        View table = main.findViewById(R.id.fv_es);
+        pick(main, "时间", "近三个月");
+        for (int round = 0; round < 2; round++) {
+            waitForReplies();
+            MyVeritcalScrollView sv = scrollView(table);
+            sv.scrollTo(0, 0);
+            sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight());
+            waitFor(() -> texts(table).contains("全部加载完成"));
+            ListView ranks = (ListView) ((ViewGroup) ((ViewGroup) sv.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            assertEquals(18, ranks.getAdapter().getCount());
+            tapIcon(main.findViewById(R.id.ll_header_right)); // 刷新
+        }
     }
 
     /** Opens the filter of the bar that shows the word and taps an entry of its drop-down list, which then names it. */
