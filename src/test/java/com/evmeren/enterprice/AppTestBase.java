@@ -12,6 +12,7 @@ import com.evmeren.enterprice.activity.MainSplashActivity;
 import com.evmeren.enterprice.server.StandInServer;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
 import com.evmeren.enterprice.view.MyVeritcalScrollView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +131,19 @@ public abstract class AppTestBase {
         waitFor(() -> main.findViewById(R.id.tv_myself_username) != null && texts(main).contains("姓名："));
         waitForReplies();
         return main;
+    }
+
+    /** The stand-in's data gains a report of the customer to the estate by the agent, at the time. */
+    protected void addReport(int id, int customerId, int estateId, int agentId, LocalDateTime time) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("customerId", customerId);
+        r.addProperty("estateId", estateId);
+        r.addProperty("agentId", agentId);
+        r.addProperty("reportTime", time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        synchronized (server) {
+            server.data().getAsJsonArray("reports").add(r);
+        }
     }
 
     /** The scroll view of a table (a FormView and its kin), which loads the next page at its bottom. */

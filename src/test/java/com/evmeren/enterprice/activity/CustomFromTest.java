@@ -51,13 +51,7 @@ public class CustomFromTest extends AppTestBase {
                 c.addProperty("name", "客户" + i);
                 c.addProperty("sourceType", "1");
                 server.data().getAsJsonArray("customers").add(c);
-                com.google.gson.JsonObject r = new com.google.gson.JsonObject();
-                r.addProperty("id", 200 + i);
-                r.addProperty("customerId", 2000 + i);
-                r.addProperty("estateId", 1);
-                r.addProperty("agentId", 101);
-                r.addProperty("reportTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-                server.data().getAsJsonArray("reports").add(r);
+                addReport(200 + i, 2000 + i, 1, 101, java.time.LocalDateTime.now());
             }
         }
         CustomFromActivity sources = agentSources();

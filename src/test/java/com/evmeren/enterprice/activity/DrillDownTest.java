@@ -11,7 +11,6 @@ import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
 import com.evmeren.enterprice.view.MyVeritcalScrollView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPaint;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,19 +114,9 @@ public class DrillDownTest extends AppTestBase {
     @Test
     public void scrollingToTheBottomLoadsTheSecondPage() {
         // Nine more estates reported today: 14 rows, 10 a page.
-        synchronized (server) {
-            JsonArray reports = server.data().getAsJsonArray("reports");
-            String now = LocalDateTime.now().withHour(8).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-            int[] estates = {2, 6, 7, 9, 10, 11, 12, 13, 14};
-            for (int i = 0; i < estates.length; i++) {
-                JsonObject r = new JsonObject();
-                r.addProperty("id", 100 + i);
-                r.addProperty("customerId", 1001);
-                r.addProperty("estateId", estates[i]);
-                r.addProperty("agentId", 101);
-                r.addProperty("reportTime", now);
-                reports.add(r);
-            }
+        int[] estateIds = {2, 6, 7, 9, 10, 11, 12, 13, 14};
+        for (int i = 0; i < estateIds.length; i++) {
+            addReport(100 + i, 1001, estateIds[i], 101, LocalDateTime.now().withHour(8));
         }
         MainActivity main = homeLastThreeMonths("13800000001", "总业绩:31.98");
         detail(main, R.id.layout_estate);
@@ -172,13 +160,7 @@ public class DrillDownTest extends AppTestBase {
                 a.addProperty("nickname", "新人" + (char) ('A' + i));
                 a.addProperty("shopId", 3);
                 server.data().getAsJsonArray("agents").add(a);
-                JsonObject r = new JsonObject();
-                r.addProperty("id", 150 + i);
-                r.addProperty("customerId", 1001);
-                r.addProperty("estateId", 1);
-                r.addProperty("agentId", 150 + i);
-                r.addProperty("reportTime", LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-                server.data().getAsJsonArray("reports").add(r);
+                addReport(150 + i, 1001, 1, 150 + i, LocalDateTime.now().minusDays(1));
             }
         }
         MainActivity main = homeLastThreeMonths("13800000001", "总业绩:31.98");

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,17 +60,8 @@ public class ConfirmStatisticsTest extends AppTestBase {
     /** J10: a list that has reached its end pages again after a refresh: page 1, then scrolling down adds page 2, none repeated. */
     @Test
     public void aRefreshedListLoadsItsNextPage() {
-        synchronized (server) { // five more reports yesterday: 18 in the last three months, 15 a page
-            String yesterday = LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-            for (int i = 0; i < 5; i++) {
-                JsonObject r = new JsonObject();
-                r.addProperty("id", 200 + i);
-                r.addProperty("customerId", 1001);
-                r.addProperty("estateId", 1);
-                r.addProperty("agentId", 101);
-                r.addProperty("reportTime", yesterday);
-                server.data().getAsJsonArray("reports").add(r);
-            }
+        for (int i = 0; i < 5; i++) { // five more reports yesterday: 18 in the last three months, 15 a page
+            addReport(200 + i, 1001, 1, 101, LocalDateTime.now().minusDays(1));
         }
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
         MainActivity main = startSignedIn("13800000003", MainActivity.class);
