@@ -281,6 +281,8 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		tv_content.setVisibility(View.GONE);
 		layout_img.setVisibility(View.GONE);
 		iv_voice.setVisibility(View.GONE);
+		ViewHolder.get(view, R.id.tv_chatcontent).setVisibility(View.GONE);
+		ViewHolder.get(view, R.id.ll_building_detail).setVisibility(View.GONE);
 
 		// Same three-state status display as in getItemView. Here a tap on the error icon resends
 		// and shows a toast with the result.
@@ -507,6 +509,12 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		TextView tv_building_area = (TextView)ViewHolder.get(v, R.id.tv_building_area);
 		TextView tv_time_show =  (TextView) ViewHolder.get(v, R.id.tv_time_show);
 		TextView tv_chatcontent =  (TextView) ViewHolder.get(v, R.id.tv_chatcontent);
+		// The row may have shown a picture before: setDate's parts are hidden.
+		ViewHolder.get(v, R.id.tv_content).setVisibility(View.GONE);
+		ViewHolder.get(v, R.id.layout_img).setVisibility(View.GONE);
+		ViewHolder.get(v, R.id.iv_send_error).setVisibility(View.GONE);
+		ViewHolder.get(v, R.id.iv_me_photo).setVisibility(View.GONE);
+		ViewHolder.get(v, R.id.iv_other_photo).setVisibility(View.GONE);
 		
 		String is_building_detail = message.getStringAttribute("agency_building_detail","0");
 		if("1".equals(is_building_detail)){

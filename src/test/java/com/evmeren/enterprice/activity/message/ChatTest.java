@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.activity.BuildingDetailNewActivity;
 import com.evmeren.enterprice.activity.MainActivity;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -33,6 +35,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,18 +93,10 @@ public class ChatTest extends AppTestBase {
     /** A picture from the gallery is sent, shows in the thread, and a tap opens it whole. */
     @Test
     public void aPictureIsSentAndOpens() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "room.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
-        }
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
         startSignedIn("13800000001", MainActivity.class);
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
-        tapIcon(chat.findViewById(R.id.iv_voice)); // the picture button: an icon, no word
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        File photo = sendPicture(chat);
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("test1").getAllMessages();
         assertEquals(EMMessage.Type.IMAGE, stored.get(stored.size() - 1).getType());
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
@@ -109,6 +104,44 @@ public class ChatTest extends AppTestBase {
         tapIcon(thread.getChildAt(1).findViewById(R.id.iv_photo));
         ShowOrignialImgActivity big = next(ShowOrignialImgActivity.class);
         assertEquals(photo.getAbsolutePath(), big.getIntent().getStringExtra("imgUrl"));
+    }
+
+    /** Texts, then a picture: the list hands the picture a text's row, which shows only the picture. */
+    @Test
+    public void aPictureRowShowsNoEarlierText() throws Exception {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        startSignedIn("13800000001", MainActivity.class);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger works the phone
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+        ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
+        for (int i = 1; i <= 6; i++) {
+            send(chat, "文字消息" + i);
+        }
+        sendPicture(chat);
+        waitFor(() -> thread.getChildAt(thread.getChildCount() - 1).findViewById(R.id.layout_img).isShown());
+        View pictureRow = thread.getChildAt(thread.getChildCount() - 1);
+        assertFalse(pictureRow.findViewById(R.id.tv_chatcontent).isShown());
+    }
+
+    /** A text sent while the chat service is logged out fails; once it is back, a tap on the row's status icon sends it again. */
+    @Test
+    public void aFailedTextIsSentAgain() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        startSignedIn("13800000001", MainActivity.class);
+        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+        EMClient.getInstance().logout(true);
+        send(chat, "文字消息");
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("test1").getAllMessages().get(0);
+        waitFor(() -> sent.status() == EMMessage.Status.FAIL);
+        EMClient.getInstance().login("mgr13800000001", "", new EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+        ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
+        tapIcon(thread.getChildAt(thread.getChildCount() - 1).findViewById(R.id.iv_msg_status));
+        waitFor(() -> sent.status() == EMMessage.Status.SUCCESS);
+        assertFalse(thread.getChildAt(thread.getChildCount() - 1).findViewById(R.id.iv_msg_status).isShown());
     }
 
     @Test
@@ -137,6 +170,26 @@ public class ChatTest extends AppTestBase {
         tapText(chat.getWindow().getDecorView(), "发送");
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("agent_zw101").getAllMessages();
         assertEquals("还有三套", ((EMTextMessageBody) stored.get(stored.size() - 1).getBody()).getMessage());
+    }
+
+    private static void send(MessageDetailActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_content)).setText(text);
+        tapText(chat.getWindow().getDecorView(), "发送");
+        waitFor(() -> texts(chat.findViewById(R.id.lv_message_detail)).contains(text));
+    }
+
+    /** Sends a small picture from the gallery (the picture icon, 从相册选择) and returns its file. */
+    private static File sendPicture(MessageDetailActivity chat) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        tapIcon(chat.findViewById(R.id.ll_send).findViewById(R.id.iv_voice)); // the picture button: an icon, no word (rows hold an iv_voice too)
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
     }
 
     private static void incoming(String text) {
