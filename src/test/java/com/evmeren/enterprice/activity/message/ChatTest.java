@@ -56,9 +56,7 @@ public class ChatTest extends AppTestBase {
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
         waitFor(() -> texts(thread).contains("你好，在吗"));
 
-        ((EditText) chat.findViewById(R.id.et_content)).setText("在的，请讲");
-        tapText(chat.getWindow().getDecorView(), "发送");
-        waitFor(() -> texts(thread).contains("在的，请讲"));
+        send(chat, "在的，请讲");
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("test1").getAllMessages();
         EMMessage sent = stored.get(stored.size() - 1);
         assertEquals(EMMessage.Direct.SEND, sent.direct());
@@ -166,8 +164,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("agent_zw101", ((TextView) chat.findViewById(R.id.tv_project_middle)).getText().toString());
         ListView thread = (ListView) chat.findViewById(R.id.lv_message_detail);
         waitFor(() -> texts(thread).contains("张伟问房源"));
-        ((EditText) chat.findViewById(R.id.et_content)).setText("还有三套");
-        tapText(chat.getWindow().getDecorView(), "发送");
+        send(chat, "还有三套");
         List<EMMessage> stored = EMClient.getInstance().chatManager().getConversation("agent_zw101").getAllMessages();
         assertEquals("还有三套", ((EMTextMessageBody) stored.get(stored.size() - 1).getBody()).getMessage());
     }
