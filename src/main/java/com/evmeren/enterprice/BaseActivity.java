@@ -118,7 +118,6 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 
 	public static final int HEADER_LEFT = 0;
 
-	private static LayoutInflater inflater;
 	private View line_show;
 	private int actionBarType = 0;
 
@@ -544,7 +543,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 		EnterpriceApp.getSelf().clearUserInfo();
 		toast("您的账户已在其它端登录");
 		EnterpriceApp.getSelf().clearAllActivity();
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivityForAnima(intent);
 		JPushInterface.stopPush(EnterpriceApp.getSelf());
 		HuanxinProxy.getInstance().unRegisterMessageReceiver();
@@ -937,12 +936,8 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 		private View buttonView;
 
 		public ActionRightButton(int iconId) {
-			// The inflater is static, so it is created from whichever activity builds the first
-			// button and then reused by all later buttons.
-			if (inflater == null) {
-				inflater = LayoutInflater.from(BaseActivity.this);
-			}
-			buttonView = inflater.inflate(R.layout.item_action_button, null, false);
+			// The inflater is taken from the activity that owns this button.
+			buttonView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.item_action_button, null, false);
 			// Injection must come before iv_button is used, since the field is filled only by this
 			// call.
 			ViewUtils.inject(this, buttonView);
