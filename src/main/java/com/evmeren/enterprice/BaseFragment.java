@@ -153,7 +153,7 @@ public class BaseFragment extends Fragment implements CommonConstants , NetConst
         toast("您的账户已在其它端登录");
         EnterpriceApp.getSelf().clearAllActivity();
         // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivityForAnima(intent);
         JPushInterface.stopPush(EnterpriceApp.getSelf());
     }
