@@ -307,7 +307,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         // The activities are cleared before the login screen starts, so the new screen is not
         // among those closed.
         EnterpriceApp.getSelf().clearAllActivity();
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivityForAnima(intent);
         JPushInterface.stopPush(EnterpriceApp.getSelf());
     }
