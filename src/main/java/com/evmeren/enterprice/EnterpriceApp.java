@@ -215,7 +215,7 @@ public class EnterpriceApp extends MultiDexApplication implements CommonConstant
         initJPush();
         /*初始化日志设置*/
         processLog();
-        LogCollector.setDebugMode(Apn.isOnline);
+        LogCollector.setDebugMode(!Apn.isOnline);
         // Exception reports from LogCollector are sent to this endpoint.
         LogCollector.init(getApplicationContext(), "http://ms.example/api/exception/addException", null);
     }
@@ -357,6 +357,7 @@ public class EnterpriceApp extends MultiDexApplication implements CommonConstant
         SharePreferenceUtil.USER.deleteString("sex");
         SharePreferenceUtil.USER.deleteString("user_id");
         SharePreferenceUtil.USER.deleteString("jpush_alias");
+        user = null;
 
     }
 
