@@ -76,6 +76,7 @@ public class AgencyScoreActivity extends BaseActivity implements XListView.IXLis
         // initView() and initData() must run before getData(), because the callback uses the
         // adapter and the request uses agencyUserId.
         initView();
+        initGroups();
         initData();
         getData();
     }
@@ -213,7 +214,9 @@ public class AgencyScoreActivity extends BaseActivity implements XListView.IXLis
                 // appends nothing.
                 if (data == null || (data.size() == 0 && pageNo == 1)) {
                     no_message.setVisibility(View.VISIBLE);
+                    onLoad();
                 }else{
+                    no_message.setVisibility(View.GONE);
                     if (pageNo==1){
                         // The first page replaces the list reference; later pages are appended to
                         // that same list.
