@@ -34,6 +34,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -412,6 +413,9 @@ public class AgentStatistSecondActivity extends BaseActivity implements CommonCo
 										startDate, endDate, dateType);
 							} else {
 								list = data.getList();
+								if (list == null) {
+									list = new ArrayList<AgencySec>();
+								}
 								boolean hasNumber = false;
 								for (AgencySec roster : list) {
 									if (!StringUtil.isNullOrEmpty(roster.getEmployee_no())) {
@@ -419,7 +423,7 @@ public class AgentStatistSecondActivity extends BaseActivity implements CommonCo
 										break;
 									}
 								}
-								secondFormView.setData(data.getList(),
+								secondFormView.setData(list,
 										hasNumber ? titleStrings : titleStringsNoNumber, true,
 										startDate, endDate, dateType);
 							}
@@ -445,6 +449,8 @@ public class AgentStatistSecondActivity extends BaseActivity implements CommonCo
 									}
 								}
 							});
+						} else {
+							secondFormView.finishLoadMore();
 						}
 					}
 
