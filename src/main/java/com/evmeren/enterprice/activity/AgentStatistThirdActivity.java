@@ -352,8 +352,11 @@ public class AgentStatistThirdActivity extends BaseActivity implements
                                                 false);
                                     } else {
                                         list = data.getList();
+                                        if (list == null) {
+                                            list = new ArrayList<AgencyThird>();
+                                        }
                                         agentFormView.setAgencyThirdData(
-                                                data.getList(), titleStrings,
+                                                list, titleStrings,
                                                 true);
                                     }
                                     // Also covers a null list from the response on the first page,
@@ -386,6 +389,8 @@ public class AgentStatistThirdActivity extends BaseActivity implements
                                         }
                                     });
 
+                                } else {
+                                    agentFormView.finishLoadMore();
                                 }
 
                             }
