@@ -52,12 +52,12 @@ public class AllHouseShapeActivity extends BaseActivity implements AdapterView.O
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // getData must run first: the header title below reads houeseListAll.size(), and the
+      // getData must run first: the header title below reads mainHoueseListAll.size(), and the
       // category buttons depend on sortList.
       getData();
       //加载内容布局并初始化头部导航栏
       this.setContentView(R.layout.activity_all_house_shape,
-            "全部户型(" + houeseListAll.size() + ")");
+            "全部户型(" + mainHoueseListAll.size() + ")");
       this.initView();
       this.initData();
       this.registerListener();
