@@ -201,11 +201,14 @@ public class AnnouncementActivity extends BaseActivity implements View.OnTouchLi
                                 sendDate();
                             } else {
                                 toast("您门店暂无经纪人，发送失败!");
+                                tv_headertext_right.setEnabled(true);
                             }
                         }
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
+                            tv_headertext_right.setEnabled(true);
+                            toast(msg);
                         }
 
                     }, this, true, false);
