@@ -76,8 +76,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -626,8 +626,10 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
                 if (mBulidingInfo.getEstateDynamicMsgList() != null) {
                     setSevenDate(mBulidingInfo.getEstateDynamicMsgList());
                 }
-                showViewOrNot(tv_ksfy_content, rl_ksfy_title, mBulidingInfo.getEstate().getSaleRoomNumber());
-                setEightDate(mBulidingInfo);
+                if (mBulidingInfo.getEstate() != null) {
+                    showViewOrNot(tv_ksfy_content, rl_ksfy_title, mBulidingInfo.getEstate().getSaleRoomNumber());
+                    setEightDate(mBulidingInfo);
+                }
 
 
                 // sv gets the full model after the sections above are set.
@@ -1223,8 +1225,12 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
                                 }
                                 file = new File(file, fileName);
                                 FileOutputStream fos = new FileOutputStream(file);
-                                loadedImage.compress(Bitmap.CompressFormat.JPEG,
-                                        100, fos);
+                                try {
+                                    loadedImage.compress(Bitmap.CompressFormat.JPEG,
+                                            100, fos);
+                                } finally {
+                                    fos.close();
+                                }
                                 // The media scan broadcast makes the saved file show up in gallery
                                 // apps without waiting for a rescan.
                                 sendBroadcast(new Intent(
@@ -1234,10 +1240,12 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
                             } catch (MalformedURLException e) {
 
                                 e.printStackTrace();
+                                toast("下载失败");
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
 
                                 e.printStackTrace();
+                                toast("下载失败");
 
                             }
                             super.onLoadingComplete(imageUri, view, loadedImage);
