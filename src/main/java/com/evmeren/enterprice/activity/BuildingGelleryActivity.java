@@ -271,10 +271,13 @@ public class BuildingGelleryActivity extends BaseActivity implements BottomDialo
                         OutputStream os = new FileOutputStream(imageFile);
                         // The image is always saved as JPEG at quality 100, whatever the extension
                         // in the name.
-                        loadedImage.compress(Bitmap.CompressFormat.JPEG,
-                                100, os);
-                        os.flush();//刷新缓冲区，写完
-                        os.close();
+                        try {
+                            loadedImage.compress(Bitmap.CompressFormat.JPEG,
+                                    100, os);
+                            os.flush();//刷新缓冲区，写完
+                        } finally {
+                            os.close();
+                        }
 
                         // 通知系统图库扫描该文件
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
@@ -282,10 +285,13 @@ public class BuildingGelleryActivity extends BaseActivity implements BottomDialo
                         Utils.toast("已保存");
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        Utils.toast("保存失败");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Utils.toast("保存失败");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Utils.toast("保存失败");
                     }
                     super.onLoadingComplete(imageUri, view, loadedImage);
                 }
