@@ -128,9 +128,14 @@ public class CustomActivity extends BaseActivity implements XListView.IXListView
     }
 
     private void getData() {
+        final int requestPageNo = pageNo;
+        final String requestName = customerOrEstateName;
         RxNet.INSTANCES.getCustomBean(pageNo + "", pageSize, customerOrEstateName).exec(new NetSubscriber.NetCallBack<ArrayList<CustomBean>>() {
             @Override
             public void getData(final ArrayList<CustomBean> data, boolean hasNext) {
+                if (requestPageNo != pageNo || !requestName.equals(customerOrEstateName)) {
+                    return;
+                }
                 {
                     no_wifi.setVisibility(View.GONE);
                     // The empty view shows for a null result or an empty first page; an empty
