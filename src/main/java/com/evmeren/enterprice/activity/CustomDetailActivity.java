@@ -76,8 +76,8 @@ public class CustomDetailActivity extends BaseActivity implements XListView.IXLi
 	private int agencyId;// 经纪人id
 	private CustomDetailActivity context;
 	/**
-	 * Gates the 跟进 button. The only assignment in this class is to false, by a failed load, so
-	 * after one error the follow-up dialog can no longer be opened from this activity.
+	 * Gates the 跟进 button. A failed load sets it to false and a successful load sets it back
+	 * to true, so the follow-up dialog can be opened again once a retry succeeds.
 	 */
 	private boolean flag = true;
 
@@ -147,6 +147,7 @@ public class CustomDetailActivity extends BaseActivity implements XListView.IXLi
 									ArrayList<CustomDetailBean> data,
 									boolean hasMorePage) {
 								no_wifi.setVisibility(View.GONE);
+								flag = true;
 								// && binds before ||: null data shows the empty state on any page,
 								// while an empty list does so only on page 1.
 								if (data == null || data.size() == 0
@@ -299,7 +300,7 @@ public class CustomDetailActivity extends BaseActivity implements XListView.IXLi
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		dialog.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 	}
