@@ -290,6 +290,7 @@ public class CustomFromTotalActivity extends BaseActivity implements
 							+ "-" + customFromEndDate.replace("-", "/"));
 					tv_time_zone.setVisibility(View.VISIBLE);
 					dateType = DATE_CUSTOM;
+					pageNo = 1;
 					getData();
 				}
 			}
@@ -372,6 +373,7 @@ public class CustomFromTotalActivity extends BaseActivity implements
 				tv_time_zone.setVisibility(View.VISIBLE);
 				dateType = DATE_CUSTOM;
 				showFlag = false;
+				pageNo = 1;
 				getData();
 			} else {
 				showDataPickerDialog();
@@ -381,6 +383,7 @@ public class CustomFromTotalActivity extends BaseActivity implements
 			break;
 		}
 		if (flag && needNetFlag) {
+			pageNo = 1;
 			getData();
 		}
 		// Always re-armed so that only the single suppressed check skips loading.
