@@ -194,8 +194,8 @@ public class DataActivity extends BaseActivity{
 			showOrNot(""+num_four);
 			break;
 		case 5:
-			// Zeroing num_four makes showOrNot hide the list for this tab.
-			num_four = 0;
+			// A local num_four of zero makes showOrNot hide the list for this tab.
+			int num_four = 0;
 			changeText(String.format(getResources().getString(R.string.data),
 					"总在售房源数", ""+num_one), tv_one,""+num_one);
 			changeText(String.format(getResources().getString(R.string.data_two),
