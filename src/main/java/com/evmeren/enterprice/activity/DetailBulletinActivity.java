@@ -240,7 +240,8 @@ public class DetailBulletinActivity extends BaseActivity {
             // known.
             tv_detailbulletin_sendto.setHeight(collapsedLineCount * tv_detailbulletin_sendto.getLineHeight());
 
-            // Posted so the line count is read after the new text and width have been laid out.
+            // Posted so the toggle widths are measured after the new text is laid out; the line
+            // count is read in a second post, once the narrowed width has been laid out.
             // measure(0, 0) gives the toggle label and dot their natural widths, and the recipient
             // text is narrowed by that much plus 51dp so all of them fit on one line.
             tv_detailbulletin_sendto.post(new Runnable() {
@@ -253,8 +254,13 @@ public class DetailBulletinActivity extends BaseActivity {
                     openWide2 = tv_open_point.getMeasuredWidth();
                     openWide = openWide1 + openWide2;
                     tv_detailbulletin_sendto.setWidth(windowWidth - (dip2px(mContext, 51) + openWide));
-                    tv_open.setVisibility(tv_detailbulletin_sendto.getLineCount() > collapsedLineCount ? View.VISIBLE : View.GONE);
-                    tv_open_point.setVisibility(tv_detailbulletin_sendto.getLineCount() > collapsedLineCount ? View.VISIBLE : View.GONE);
+                    tv_detailbulletin_sendto.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv_open.setVisibility(tv_detailbulletin_sendto.getLineCount() > collapsedLineCount ? View.VISIBLE : View.GONE);
+                            tv_open_point.setVisibility(tv_detailbulletin_sendto.getLineCount() > collapsedLineCount ? View.VISIBLE : View.GONE);
+                        }
+                    });
                     // New text always starts collapsed, so the next tap expands it.
                     descIsOpen=false;
                 }
@@ -368,7 +374,7 @@ public class DetailBulletinActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                layout_no_wifi_refresh.setVisibility(View.VISIBLE);
             }
         }, this, true, false));
     }
