@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity{
         setContentView(R.layout.activity_login);
 
         // Set before the views exist. getIntance returns the most recently created instance, or
-        // null before any onCreate.
+        // null before any onCreate or after that instance is destroyed.
         loginay = LoginActivity.this;
 
         initView();
@@ -101,6 +101,14 @@ public class LoginActivity extends BaseActivity{
 
     public static LoginActivity getIntance() {
         return loginay;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loginay == this) {
+            loginay = null;
+        }
     }
 
     /**
