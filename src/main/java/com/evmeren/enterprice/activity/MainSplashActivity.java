@@ -186,6 +186,12 @@ public class MainSplashActivity extends BaseActivity {
             if (c2 != null && c2.getCount() > 0) {
                 result = true;
             }
+            if (c2 != null) {
+                c2.close();
+            }
+        }
+        if (c != null) {
+            c.close();
         }
         return result;
     }
