@@ -37,8 +37,8 @@ public class PersonalPictureSelectionActivity extends BaseActivity {
 		String dir_path = CommonConstants.DOWNLOAD_PATH + "/suggimage/select.txt";
 
 		List<ImageItem> list_data = new ArrayList<ImageItem>();
+		InputStream is = null;
 		try {
-			InputStream is;
 			if (!new File(dir_path).exists()) {
 				return list_data;
 			} else {
@@ -54,6 +54,14 @@ public class PersonalPictureSelectionActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list_data;
 	}
