@@ -575,7 +575,7 @@ public class ShopStatistChildActivity extends BaseActivity {
 		data.putString("shopId", shopId);
 		data.putString("shopName", shopName);
 		data.putBoolean("isAgencyShop", isAgencyShop);
-	    Intent i = new Intent(this,ShopStatistChildActivity.class);
+	    Intent i = new Intent(this,class1);
 	    i.putExtras(data);
 	    startActivity(i);
 	}
