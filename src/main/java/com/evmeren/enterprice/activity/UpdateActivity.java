@@ -150,25 +150,31 @@ public class UpdateActivity extends BaseActivity {
 				}
 				int total = conn.getContentLength();
 				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				long count = 0;
-				int lastProgress = 0;
-				int len;
-				while ((len = is.read(buffer)) != -1) {
-					os.write(buffer, 0, len);
-					count += len;
-					if (total > 0) {
-						int progress = (int) (count * 100 / total);
-						if (progress != lastProgress) {
-							lastProgress = progress;
-							publishProgress(progress);
+				try {
+					OutputStream os = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						long count = 0;
+						int lastProgress = 0;
+						int len;
+						while ((len = is.read(buffer)) != -1) {
+							os.write(buffer, 0, len);
+							count += len;
+							if (total > 0) {
+								int progress = (int) (count * 100 / total);
+								if (progress != lastProgress) {
+									lastProgress = progress;
+									publishProgress(progress);
+								}
+							}
 						}
+					} finally {
+						os.close();
 					}
+				} finally {
+					is.close();
+					conn.disconnect();
 				}
-				os.close();
-				is.close();
-				conn.disconnect();
 				return file;
 			} catch (IOException e) {
 				e.printStackTrace();
