@@ -266,15 +266,19 @@ public class AgencyDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A RESULT_OK result must carry data. A missing count reads as 0. The bean is updated so
-        // processClientAlloc sees the new count. Zero hides the button because nothing is left to
-        // assign.
+        // processClientAlloc sees the new count. Zero hides the client button (查看客户 on the
+        // online tab, 查看并分配 on the offline tab) because no client is left.
         if (requestCode == AG_DETAIL_REQUESTCODE) {
             if (resultCode == RESULT_OK) {
                 int clientCount = data.getIntExtra("clientCount", 0);
                 tv_client_count.setText(clientCount + "");
                 bean.setCust_num(clientCount);
                 if (clientCount == 0) {
-                    tv_report_dimission.setVisibility(View.GONE);
+                    if (flag == R.id.rb_online) {
+                        tv_see_client.setVisibility(View.GONE);
+                    } else {
+                        tv_report_dimission.setVisibility(View.GONE);
+                    }
                 }
             }
         }
