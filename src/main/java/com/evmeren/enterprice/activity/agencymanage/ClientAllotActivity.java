@@ -104,7 +104,7 @@ public class ClientAllotActivity extends BaseActivity {
         View view = new View(this);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Utils.dp2px(ClientAllotActivity.this, 2)));
         view.setBackgroundColor(Color.parseColor("#f3f3f3"));
-        lv_client.addFooterView(view);
+        lv_client.addFooterView(view, null, false);
     }
 
     private void initData() {
@@ -189,8 +189,8 @@ public class ClientAllotActivity extends BaseActivity {
 
                         @Override
                         public void getData(List<AgencyListBean> data, boolean isRefresh) {
-                            // The raw list is stored first and replaced by the filtered list only
-                            // when that list is not empty.
+                            // The raw list is stored first and replaced by the filtered list once
+                            // filtering completes.
                             beans = data;
                             final List<AgencyListBean> result = new ArrayList<AgencyListBean>();
                             // observeOn comes right after just, so the filters, toasts and
@@ -230,6 +230,9 @@ public class ClientAllotActivity extends BaseActivity {
                                                 beans = result;
                                                 showChoiceDialog();
                                             } else{
+                                                if (beans != null) {
+                                                    beans = result;
+                                                }
                                                 toast("暂无合适经纪人数据");
                                             }
                                         }
