@@ -99,7 +99,7 @@ public class ClientListActivity extends BaseActivity {
         View view = new View(this);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Utils.dp2px(this, 2)));
         view.setBackgroundColor(Color.parseColor("#f3f3f3"));
-        lv_client.addFooterView(view);
+        lv_client.addFooterView(view, null, false);
         lv_client.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
