@@ -201,6 +201,7 @@ public class MessageDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
+                        toast(errorMsg);
                     }
                 }, this);
     }
@@ -312,7 +313,7 @@ public class MessageDetailActivity extends BaseActivity implements
         lv_message_detail.post(new Runnable() {
             @Override
             public void run() {
-                lv_message_detail.setSelection(lv_message_detail.getBottom());
+                lv_message_detail.setSelection(lv_message_detail.getCount() - 1);
             }
         });
     }
