@@ -140,6 +140,8 @@ public class HouseDetailAdapter extends BaseListAdapter<HouseListBean> implement
 			if (!TextUtils.isEmpty(building.getDistrictName())) {
 				holder.tv_cityName.setVisibility(View.VISIBLE);
 				holder.tv_cityName.setText("【"+building.getDistrictName()+"】");
+			} else {
+				holder.tv_cityName.setVisibility(View.GONE);
 			}
 			holder.tv_feature.setVisibility(View.GONE);
 		} else {
