@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SearchAutoAdapter extends BaseListAdapter<String> {
 	private final Object mLock = new Object();
-    private ArrayList<String> mOriginalValues;
+    private ArrayList<String> mOriginalValues = new ArrayList<String>();
     private int mMaxMatch = -1;
 	
     public static String SEARCH_HISTORY ;
