@@ -82,6 +82,8 @@ public class SearchDetailAdapter extends BaseListAdapter<HouseListBean> implemen
 			 if (!TextUtils.isEmpty(houseListBean.getDistrictName())) {
 				 holder.tv_cityName.setVisibility(convertView.VISIBLE);
 				 holder.tv_cityName.setText("【"+houseListBean.getDistrictName()+"】");
+			 }else{
+				 holder.tv_cityName.setVisibility(convertView.GONE);
 			 }
 			 holder.tv_feature.setVisibility(convertView.GONE);
 		}else{
