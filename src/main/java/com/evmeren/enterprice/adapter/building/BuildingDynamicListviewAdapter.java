@@ -40,8 +40,12 @@ public class BuildingDynamicListviewAdapter  extends BaseListAdapter<EstateDynam
         }
 
         final EstateDynamicMsgList estateDynamicMsgList= mValues.get(pos);
-        // When fromType is null or not "confirm", "system" or "pc", only the content text below is
-        // updated. Name, time and visibility keep whatever the reused view last showed.
+        // When fromType is null or not "confirm", "system" or "pc", name and time stay cleared and
+        // the type label stays hidden; only the content text below is filled in.
+        viewHolder.tv_type.setVisibility(View.GONE);
+        viewHolder.tv_name.setText("");
+        viewHolder.tv_time.setText("");
+        viewHolder.tv_time_sys.setText("");
         if(estateDynamicMsgList.getFromType()!=null) {
             // Confirm messages show the sender's nick plus the type label, and put the time in
             // tv_time.
@@ -50,7 +54,7 @@ public class BuildingDynamicListviewAdapter  extends BaseListAdapter<EstateDynam
                 viewHolder.tv_time.setVisibility(View.VISIBLE);
                 viewHolder.tv_time_sys.setVisibility(View.GONE);
                 viewHolder.tv_name.setText(estateDynamicMsgList.getChatUserNick());
-                // An empty createTime skips setText, leaving the previous text in the view.
+                // An empty createTime skips setText, leaving the time text cleared above.
                 if (!TextUtils.isEmpty(estateDynamicMsgList.getCreateTime())) {
                     viewHolder.tv_time.setText(estateDynamicMsgList.getCreateTime());
                 }
