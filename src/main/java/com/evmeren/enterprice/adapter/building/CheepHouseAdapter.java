@@ -60,8 +60,8 @@ public class CheepHouseAdapter extends BaseListAdapter<HouseList> {
 		}
 		// Original prices are drawn struck through. This is set on every bind, for new and reused
 		// views alike.
-		holder.tv_discount_single_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.tv_discount_total_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_discount_single_pre.getPaint().setFlags(holder.tv_discount_single_pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_discount_total_pre.getPaint().setFlags(holder.tv_discount_total_pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		HouseList entity = mValues.get(position);
 		// Builds the layout text by skipping empty or "0" counts. For example, 3, 0, 1, 2 with
 		// area "89.5" gives "3室1厨2卫89.5". The area is appended with no unit.
