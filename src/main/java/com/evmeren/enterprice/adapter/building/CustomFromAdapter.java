@@ -39,6 +39,7 @@ public class CustomFromAdapter extends BaseListAdapter<CustomFromTwoBean.CustomF
         tv_one = ViewHolder.get(convertView,R.id.tv_one);
         tv_two = ViewHolder.get(convertView,R.id.tv_two);
         tv_three = ViewHolder.get(convertView,R.id.tv_three);
+        tv_one.setOnClickListener(null);
         // Rows 0 and 1 use their own colors and get no click listener here.
         if (pos==0){
             setText(Color.parseColor("#f4f9ff"),
