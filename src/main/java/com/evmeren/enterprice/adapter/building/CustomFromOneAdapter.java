@@ -46,6 +46,7 @@ public class CustomFromOneAdapter extends BaseListAdapter<CustomFromBean.CustomF
 		ll_content=ViewHolder.get(convertView,R.id.ll_content);
 		tv_one = ViewHolder.get(convertView, R.id.tv_one);
 		tv_two = ViewHolder.get(convertView, R.id.tv_two);
+		tv_one.setOnClickListener(null);
 		// Rows 0 and 1 get fixed colour schemes. From row 2 on, the background alternates by
 		// parity and the name is blue.
 		if(position == 0){
