@@ -58,6 +58,8 @@ public class MainCustomerListviewAdapter extends BaseListAdapter<MainHouseTypeBe
 		holder.tv_house_type.setText(bean.getBedroomNum() +"室"+bean.getLivingroomNum() +"厅"+bean.getToiletNum()+"卫 "+bean.getSaleArea());
 		if ( bean.getSaleArea() != null) {
 			holder.tv_house_saleArea.setText(bean.getName()+" " +bean.getDecoration());
+		} else {
+			holder.tv_house_saleArea.setText("");
 		}
 		// The price is shown as is, with no prefix or suffix. It is hidden when null or empty.
 		showViewOrNot(holder.tv_price, bean.getTotalPrice(), "", "",false);
