@@ -524,11 +524,14 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 				tv_building_name.setText(message.getStringAttribute("agency_building_name"));
 				tv_building_area.setText(message.getStringAttribute("agency_building_area"));
 				String imgUrl = message.getStringAttribute("agency_building_url");
-				// The card image is loaded only when a URL is present, otherwise the view keeps
-				// whatever it showed before.
+				// The card image is loaded only when a URL is present, otherwise the view is
+				// cleared.
 				if(!TextUtils.isEmpty(imgUrl)){
 					ImageLoader.getInstance().displayImage(Utils.getSpliceImgUrl(imgUrl, "_240x180"), iv_building, ImageLoaderInterface.options_msg_cricle);
 					
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(iv_building);
+					iv_building.setImageDrawable(null);
 				}
 			} catch (HyphenateException e) {
 				e.printStackTrace();
