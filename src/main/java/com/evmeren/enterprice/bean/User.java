@@ -22,6 +22,7 @@ public class User implements Serializable {
 	}
 
 	public void initShare(Context context) {
+		userShare = SharePreferenceUtil.USER;
 		SharePreferenceUtil.USER.getInt("user_id", 0);
 
 	}
