@@ -31,7 +31,7 @@ public class UserInfo implements Serializable {
 	}
 
 	public void initShare(Context context) {
-		SharePreferenceUtil.USER.getInt("user_id", 0);
+		userShare = SharePreferenceUtil.USER;
 	}
 
 	public String getBelong() {
