@@ -39,7 +39,7 @@ public class ClientHouseBean implements Serializable {
      * The snake_case names are the JSON keys. A renamed field is silently left unset after
      * parsing.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String guide_time;
         private String room_no;
         private int estate_id;
