@@ -38,7 +38,7 @@ public class ShopThirdData implements Serializable {
 	public String getAllPerformance() {
 		// Returns the confirmed commission held in all ("0.00" when empty), not the allPerformance
 		// field. The value passed to setAllPerformance only appears in toString().
-		return all.getComfirm_commission_amount();
+		return getAll().getComfirm_commission_amount();
 	}
 
 	public void setAllPerformance(String allPerformance) {
@@ -123,7 +123,7 @@ public class ShopThirdData implements Serializable {
 
 	public String getSignGross() {
 		// Returns the sign count held in all ("0" when empty), not the signGross field set below.
-		return all.getSign_cnt();
+		return getAll().getSign_cnt();
 	}
 
 	public void setSignGross(String signGross) {
@@ -133,7 +133,7 @@ public class ShopThirdData implements Serializable {
 	public String getSignMoney() {
 		// Returns the formatted sign amount held in all ("0.00" when empty), not the signMoney
 		// field.
-		return all.getSign_amount();
+		return getAll().getSign_amount();
 	}
 
 	public List<BasicOrzanizationBean> getList() {
