@@ -118,8 +118,11 @@ public class LogCollector {
         String fileName = "crash_" + System.currentTimeMillis() + ".log";
         try {
             OutputStream out = new FileOutputStream(new File(getLogDir(), fileName));
-            out.write(writer.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(writer.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             log("saved " + fileName);
         } catch (IOException e) {
             log("save failed: " + e);
