@@ -71,14 +71,14 @@ public class DbOperator {
 				open();
 				ContentValues values = new ContentValues();
 				// Queried only to learn the column names, which decide which fields are read.
-				Cursor cursor = db.rawQuery("SELECT * FROM " + obj.getClass().getSimpleName() + " ", null);
+				Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " ", null);
 				int count = cursor.getColumnCount();
 				for (int i = 0; i < count; i++) {
 					String name = cursor.getColumnName(i);
 					try {
 						//读取属性
 						Field field = obj.getClass().getField(name);
-						if ("_id".equals(name) && "id".equals(name)) {
+						if ("_id".equals(name)) {
 							continue;
 						}
 						// A non-String field throws ClassCastException here and is logged and left
@@ -95,15 +95,15 @@ public class DbOperator {
 				if (cursor != null) {
 					cursor.close();
 				}
-				if (obj.getClass().getSimpleName().length() > 0) {
-					db.insert(obj.getClass().getSimpleName(), "", values);  //写表
+				if (tableName.length() > 0) {
+					db.insert(tableName, "", values);  //写表
 				}
 			}
 		}).start();
 	}
 	
 	/**
-	 * Same field mapping as addThread, but on the calling thread and into the given tableName.
+	 * Same field mapping as addThread, but on the calling thread.
 	 */
 	private void add(@SuppressWarnings("rawtypes") Object obj, String tableName) {
 		open();
@@ -115,7 +115,7 @@ public class DbOperator {
 			try {
 				//读取属性
 				Field field = obj.getClass().getField(name);
-				if ("_id".equals(name) && "id".equals(name)) {
+				if ("_id".equals(name)) {
 					continue;
 				}
 				String value = (String) field.get(obj);
@@ -155,7 +155,7 @@ public class DbOperator {
 				try {
 					//读取属性
 					Field field = object.getClass().getField(name);
-					if ("_id".equalsIgnoreCase(name) && "id".equalsIgnoreCase(name)) {
+					if ("_id".equalsIgnoreCase(name)) {
 						continue;
 					}
 					String value = (String) field.get(object);
@@ -542,7 +542,7 @@ public class DbOperator {
 				cursor.close();
 			}
 		}
-		if (result) {
+		if (result && ao.length() > 0) {
 			// Joins the values with commas and strips the last one. For example, rows a and b give
 			// "a,b". A null value appears as the text null.
 			return ao.toString().substring(0,ao.toString().length()-1);
@@ -602,7 +602,8 @@ public class DbOperator {
 	* @param tableName 表名
 	*/
 	public boolean isDBExist(String tableName){
-		// Uses the current handle without calling open(). The name comparison is case-sensitive.
+		// Calls open() first. The name comparison is case-sensitive.
+		open();
 		String sql = "select name from sqlite_master where type = 'table';";
 		Cursor cursor = db.rawQuery(sql, null);
 		boolean flag = false;
@@ -612,6 +613,7 @@ public class DbOperator {
 				flag = true;
 			}
 		}
+		cursor.close();
 		return flag;
 	}
 
@@ -635,7 +637,7 @@ public class DbOperator {
 			try {
 				//读取属性
 				Field field = obj.getClass().getField(name);
-				if ("_id".equals(name) && "id".equals(name)) {
+				if ("_id".equals(name)) {
 					continue;
 				}
 				String value = (String) field.get(obj);
