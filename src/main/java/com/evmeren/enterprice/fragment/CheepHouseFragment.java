@@ -105,10 +105,10 @@ public class CheepHouseFragment extends BaseFragment implements ImageLoaderInter
             }
             tv_fragment_cheep_id.setText(houseList.getBuildingName());//设置名称
             tv_price.setVisibility(View.GONE);//隐藏总价
-            // setFlags sets the whole flag set to strike-through only; it does not add to existing
-            // flags. This marks the original prices as crossed out.
-            tv_discount_single_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            tv_discount_total_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags. This marks the
+            // original prices as crossed out.
+            tv_discount_single_pre.getPaint().setFlags(tv_discount_single_pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_discount_total_pre.getPaint().setFlags(tv_discount_total_pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             showViewOrNot(tv_discount_single, houseList.getCheapSinglePrice(), "", "", false);
             showViewOrNot(tv_discount_single_pre, houseList.getUnitPrice(), "原单价：", "", false);
             showViewOrNot(tv_discount_total, houseList.getCheapTotalPrice(), "", "", false);
@@ -539,7 +539,10 @@ public class CheepHouseFragment extends BaseFragment implements ImageLoaderInter
                 @Override
                 public void onPageSelected(int position) {
                     // Shows a 1-based counter. Example: the third of five images reads "3/5".
-                    tv_build_num.setText((position + 1)+"/"+ feature.length);
+                    View page = vp_cheep_house_image.findViewWithTag(position);
+                    if (page != null) {
+                        ((TextView) page.findViewById(R.id.tv_build_num)).setText((position + 1)+"/"+ feature.length);
+                    }
                 }
 
                 @Override
@@ -675,13 +678,14 @@ public class CheepHouseFragment extends BaseFragment implements ImageLoaderInter
 
             tv_build_name = (TextView) view.findViewById(R.id.tv_build_name);
             tv_build_num = (TextView) view.findViewById(R.id.tv_build_num);
-            // A single image needs no counter. Otherwise each new page starts at "1/n", and page
-            // changes update it.
+            // A single image needs no counter. Otherwise each page shows its own position, and
+            // page changes update the selected page.
+            view.setTag(position);
             if(feature.length==1){
                 tv_build_num.setVisibility(View.GONE);
             }else{
                 tv_build_num.setVisibility(View.VISIBLE);
-                tv_build_num.setText(1+"/"+feature.length);
+                tv_build_num.setText((position + 1)+"/"+feature.length);
             }
             if(type.equals("0")){
                 imageLoader.displayImage(feature[position], iv_map,
