@@ -350,7 +350,8 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 							@Override
 							public void onFailure(int errorCode,
 									String errorMessage) {
-
+								no_message_view_layout.setVisibility(View.VISIBLE);
+								layout_no_wifi_refresh.setVisibility(View.VISIBLE);
 							}
 						}, (BaseActivity) getActivity(), true, false));
 	}
@@ -759,7 +760,7 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 
 						// A list already visited starts with "不限", and this check stops a second
 						// copy being added.
-						if (area_groups.get(0).getName().equals("不限")) {
+						if (!area_groups.isEmpty() && area_groups.get(0).getName().equals("不限")) {
 							addCityBean(false);
 						} else {
 							addCityBean(true);
@@ -773,10 +774,12 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 				for (Map.Entry<Integer, Integer> entry : map_position
 						.entrySet()) {
 					if (position_one == entry.getKey()) {
+						areaId = area_groups.get(entry.getValue()).getId() + "";
 						mAreaParameterAdapter.setPosition(entry.getValue());
 						lv_popWindow.setSelection(entry.getValue());
 
 					} else {
+						areaId = "-1";
 						mAreaParameterAdapter.setPosition(0);
 						lv_popWindow.setSelection(0);
 					}
@@ -826,16 +829,15 @@ public class HouseFragment extends BaseFragment implements OnClickListener,
 			popupWindow3 = new PopupWindow(view3, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 
-			// This runs only when the window is first built. The adapters get the level lists as
-			// they stand at that moment.
 			listview1.setAdapter(mHouseDataAdapter1);
-			mHouseDataAdapter1.update(shopLevelMap);
 			listview2.setAdapter(mHouseDataAdapter2);
-			mHouseDataAdapter2.update(businessLevelMap);
 			listview3.setAdapter(mHouseDataAdapter3);
-			mHouseDataAdapter3.update(sortLevelMap);
 
 		}
+		// The adapters get the level lists as they stand each time the window is shown.
+		mHouseDataAdapter1.update(shopLevelMap);
+		mHouseDataAdapter2.update(businessLevelMap);
+		mHouseDataAdapter3.update(sortLevelMap);
 		ll_bottom3.setOnClickListener(new OnClickListener() {
 
 			@Override
