@@ -195,6 +195,13 @@ public class MySelfFragment extends BaseFragment implements OnClickListener, Ima
 	private void processShop() {
 		String type = EnterpriceApp.getSelf().getUser_2().getRole().getOrg()
 				.getType();
+		mItemMessage.setVisibility(View.VISIBLE);
+		mItemUpVersion.setVisibility(View.VISIBLE);
+		rootView.findViewById(R.id.line_my_message).setVisibility(View.VISIBLE);
+		rootView.findViewById(R.id.line_my_message_up).setVisibility(View.VISIBLE);
+		rootView.findViewById(R.id.line_version).setVisibility(View.VISIBLE);
+		rootView.findViewById(R.id.line_on_1).setVisibility(View.VISIBLE);
+		rootView.findViewById(R.id.line_on).setVisibility(View.VISIBLE);
 		if (type.equals("agency_shop")) {
 			rl_agency_manager.setVisibility(View.VISIBLE);
 			rl_myself_gonggao.setVisibility(View.VISIBLE);
@@ -407,7 +414,7 @@ public class MySelfFragment extends BaseFragment implements OnClickListener, Ima
 								EnterpriceApp.getSelf().clearUserInfo();
 								EnterpriceApp.getSelf().clearAllActivity();
 								// 退出清除之前的栈
-								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								startActivityForAnima(intent);
 								// 停止接收极光消息
 								JPushInterface.stopPush(EnterpriceApp.getSelf());
