@@ -359,13 +359,13 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
             btn_select_submit = (Button) view.findViewById(R.id.btn_select_submit);
             ll_bottom = view.findViewById(R.id.ll_bottom);
             popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        }
 
-        // Runs on every open: each delete icon is shown only while its field has text.
-        setTextChangedListenter(et_project_name, iv_project_delete);
-        setTextChangedListenter(et_queke_name, iv_queke_delete);
-        setTextChangedListenter(et_customer_name, iv_customer_name_delete);
-        setTextChangedListenter(et_customer_call, iv_customer_call_delete);
+            // Runs once with the popup: each delete icon is shown only while its field has text.
+            setTextChangedListenter(et_project_name, iv_project_delete);
+            setTextChangedListenter(et_queke_name, iv_queke_delete);
+            setTextChangedListenter(et_customer_name, iv_customer_name_delete);
+            setTextChangedListenter(et_customer_call, iv_customer_call_delete);
+        }
 
         iv_project_delete.setOnClickListener(new OnClickListener() {
 
@@ -691,10 +691,9 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
                         new NetResultCallBack<StaticDataNetEntity>() {
                     private boolean isCancel = false;
 
-                    // Snapshot of the request counter when this callback is built. The first
-                    // successful response to arrive bumps apiCount, so any callback created before
-                    // that which lands later is discarded.
-                    private int currentCount = apiCount;
+                    // Snapshot of the request counter when this callback is built. Each request
+                    // bumps apiCount, so a response from any earlier request is discarded.
+                    private int currentCount = ++apiCount;
                     @Override
                     public void onSuccess(final StaticDataNetEntity result) {
                     // isCancel is set when the user cancels the loading dialog; a cancelled or
@@ -733,12 +732,16 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
                                     }
                                     // The loading dialog is hidden 200 ms later, from a background
                                     // thread that hands back to the UI thread.
+                                    final Activity activity = getActivity();
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
                                                 Thread.sleep(200);
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                if (activity == null) {
+                                                    return;
+                                                }
+                                                activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     hideLoadingDialog();
