@@ -58,6 +58,9 @@ public enum BitmapManager {
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(oldUrl)) {
             int lastIndex = oldUrl.lastIndexOf(".");
+            if (lastIndex <= oldUrl.lastIndexOf("/")) {
+                lastIndex = oldUrl.length();
+            }
             sb.append(oldUrl).append(newWH).append(oldUrl.subSequence(lastIndex, oldUrl.length()));
         }
         LogUtils.v("拼接好的图片地址是" + sb.toString());
