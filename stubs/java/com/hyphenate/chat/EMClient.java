@@ -88,6 +88,10 @@ public class EMClient {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	/**
 	 * Stand-in: the service drops the connection with this error. USER_LOGIN_ANOTHER_DEVICE and
 	 * USER_REMOVED end the login.

@@ -41,6 +41,7 @@ public class HuanxinProxy {
     private static boolean initFlag = false;
     private Context applicationContext;
     private EMMessageListener listener;
+    private EMConnectionListener connectionListener;
     private String imgPath = "";
 
     private EaseNotifier notifier = null;
@@ -268,7 +269,11 @@ public class HuanxinProxy {
         if (!initFlag) {
             return;
         }
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener(activity));
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
+        connectionListener = new MyConnectionListener(activity);
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     /**
@@ -592,7 +597,10 @@ public class HuanxinProxy {
             return new ArrayList<>();
         // "-1" means reading starts from the newest message in the conversation.
         if (msgId.equals("-1")) {//表示从最新的一条开始读取
-            msgId = conversation.getLastMessage().getMsgId();
+            EMMessage lastMessage = conversation.getLastMessage();
+            if (null == lastMessage)
+                return new ArrayList<>();
+            msgId = lastMessage.getMsgId();
         }
         return conversation.loadMoreMsgFromDB(msgId, maxMsg);
 
@@ -616,7 +624,8 @@ public class HuanxinProxy {
      */
     public int getUnReadMsgCount(String userId) {
 
-        return EMClient.getInstance().chatManager().getConversation(userId).getUnreadMsgCount();
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        return null == conversation ? 0 : conversation.getUnreadMsgCount();
     }
 
     /**
@@ -642,7 +651,9 @@ public class HuanxinProxy {
 
     public void readAllMsg(String userId) {
 
-        EMClient.getInstance().chatManager().getConversation(userId).markAllMessagesAsRead();
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        if (null != conversation)
+            conversation.markAllMessagesAsRead();
     }
 
     public void readAllMsg() {
