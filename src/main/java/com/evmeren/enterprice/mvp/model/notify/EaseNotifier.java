@@ -186,8 +186,7 @@ public class EaseNotifier implements IEaseNotifier, IEaseNotifier.EaseNotificati
     public void sendNotification(EMMessage message, boolean isForeground, boolean numIncrease) {
         String username = message.getFrom();
 
-        // Any exception, including a cast failure in the provider, is swallowed and no
-        // notification is posted.
+        // Any exception is swallowed and no notification is posted.
         try {
 
             String ticker = username + " ";
@@ -340,8 +339,10 @@ public class EaseNotifier implements IEaseNotifier, IEaseNotifier.EaseNotificati
      */
     @Override
     public String getDisplayedText(EMMessage message) {
-        // Assumes a text body. Other types throw ClassCastException, which sendNotification
-        // catches.
+        // Non-text bodies return null, so sendNotification keeps the type ticker.
+        if (!(message.getBody() instanceof EMTextMessageBody)) {
+            return null;
+        }
         EMTextMessageBody textMessageBody = (EMTextMessageBody) message.getBody();
         return textMessageBody.getMessage();
 
@@ -351,6 +352,10 @@ public class EaseNotifier implements IEaseNotifier, IEaseNotifier.EaseNotificati
     public String getLatestText(EMMessage message, int fromUsersNum, int messageNum) {
 
         // For a message from u1 with text hi this returns [u1]hi. Both counts are ignored.
+        // Non-text bodies return null, so sendNotification keeps the default summary.
+        if (!(message.getBody() instanceof EMTextMessageBody)) {
+            return null;
+        }
         return '[' + message.getFrom() + ']' + ((EMTextMessageBody) message.getBody()).getMessage();
 
     }
