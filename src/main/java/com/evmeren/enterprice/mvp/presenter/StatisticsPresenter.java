@@ -141,7 +141,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, 2);
+                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, 3);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
@@ -247,7 +247,8 @@ public class StatisticsPresenter implements IStatisticsPresenter {
 
     @Override
     public void setCurrentDateType(String type) {
-        // Only stores the flag. Nothing reloads until changeStateRefrush or refrushList runs.
+        // Only stores the flag, keeping the previous one. Nothing reloads until changeStateRefrush or refrushList runs.
+        oldTimeFlag = timeFlag;
         timeFlag = type;
     }
 
