@@ -87,19 +87,23 @@ public class MessagePresenter implements IMessagePresenter {
         model.getAllChat(new IMessageModel.MessageResultCallBack() {
             @Override
             public void getData(List<EMConversation> conversationList) {
-               // A null or empty list shows the no-data view instead of updating the adapter.
+               // A null or empty list clears the adapter and shows the no-data view.
                if(conversationList != null && conversationList.size() > 0){
                    adapter.update(conversationList);
                    view.showDefaultDisplay();
                    view.refreshFinish();
                }else{
+                    adapter.update(new ArrayList<EMConversation>());
                     view.showNoData();
+                    view.refreshFinish();
                }
             }
 
             @Override
             public void onNoData() {
+                adapter.update(new ArrayList<EMConversation>());
                 view.showNoData();
+                view.refreshFinish();
             }
         });
     }
@@ -108,7 +112,7 @@ public class MessagePresenter implements IMessagePresenter {
     public void clickMenu(int currentPosition) {
         // currentPosition indexes the adapter, so it must be within its current item count.
         model.deleteConversation(adapter.getItem(currentPosition).getUserName());
-        adapter.notifyDataSetChanged();
+        reflesh();
     }
 
     @Override
