@@ -176,7 +176,7 @@ public enum NetManager implements NetConstants {
 			RxNet.INSTANCES.getServiceState().execJudgeService(new NetSubscriber.NetCallBack<ServiceBean>() {
 				@Override
 				public void getData(ServiceBean result, boolean isSuccess) {
-					if(result!=null){
+					if(result!=null && context != null){
 						Intent intent=new Intent(context, ServicePromptActivity.class);
 						intent.putExtra("msg",result.getMessage());
 						context.startActivity(intent);
@@ -296,9 +296,9 @@ public enum NetManager implements NetConstants {
 	}
 
 	public static class ProcessData{
-		public int totalCount;
-		public int finishCount;
-		public int failCount;
+		public volatile int totalCount;
+		public volatile int finishCount;
+		public volatile int failCount;
 	}
 
 	public abstract static class NetListResultCallBack<T>{
@@ -335,12 +335,12 @@ public enum NetManager implements NetConstants {
 						@Override
 						public void onSuccess(T object) {
 							results.set(count,object);
-							processData.finishCount++;
+							synchronized (processData) { processData.finishCount++; }
 						}
 						
 						@Override
 						public void onFailure(int whichFailure, String errorMsg) {
-							processData.failCount ++;
+							synchronized (processData) { processData.failCount ++; }
 						}
 					}, context, false));
 				}
@@ -351,7 +351,7 @@ public enum NetManager implements NetConstants {
 		fixedThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
-				while(processData.totalCount > (processData.failCount+processData.finishCount)){
+				while(processData.totalCount > (processData.failCount+processData.finishCount) && !context.isFinishing()){
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
@@ -373,6 +373,7 @@ public enum NetManager implements NetConstants {
 				});
 			}
 		});
+		fixedThreadPool.shutdown();
 		
 	}
 	/**
