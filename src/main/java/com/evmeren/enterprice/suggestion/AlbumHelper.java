@@ -73,12 +73,21 @@ public class AlbumHelper {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(dir, "select.txt")));
+			fos = new FileOutputStream(new File(dir, "select.txt"));
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(list);
 			oos.close();
 		} catch (IOException e) {
 			LogUtil.e(TAG, "保存图片列表失败", e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
