@@ -2,6 +2,7 @@ package com.evmeren.enterprice.util;
 
 import com.evmeren.enterprice.constants.CommonConstants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -29,15 +30,15 @@ public class StringUtil implements CommonConstants {
             return null;
         }
         String result = "";
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] b = new byte[1024];
         int len = 0;
         try {
             while ((len = inputStream.read(b)) != -1) {
-                // Each chunk is decoded on its own with the default charset.
-                stringBuilder.append(new String(b, 0, len));
+                // All bytes are collected, then decoded once with the default charset.
+                outputStream.write(b, 0, len);
             }
-            result = stringBuilder.toString();
+            result = new String(outputStream.toByteArray());
             return result;
         } catch (Exception e) {
         }
@@ -68,7 +69,7 @@ public class StringUtil implements CommonConstants {
         }
         // 判断是否1-7范围
         if (calendarNow.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) > 0
-                && calendarNow.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) < 6) {
+                && calendarNow.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) <= 6) {
             return (calendarNow.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH)) + "天前";
         }
         // 判断是否小时
@@ -182,7 +183,7 @@ public class StringUtil implements CommonConstants {
         // 第一位为1，后接一位号段字符及9位数字
         boolean flag = false;
         try {
-            String telRegex = "^[1][3,4,5,7,8][0-9]{9}$";
+            String telRegex = "^[1][34578][0-9]{9}$";
             flag = Pattern.compile(telRegex).matcher(mobiles).matches();
         } catch (Exception e) {
 
