@@ -311,11 +311,11 @@ public class AgentFormView extends LinearLayout {
 	 * @param flag
 	 */
 	public void enableLoadMore(boolean flag) {
-		// The footer is hidden while load-more is enabled and shown while it is disabled.
+		// The footer is shown while load-more is enabled and hidden while it is disabled.
 		if (flag) {
-			ll_bottom.setVisibility(View.GONE);
-		} else {
 			ll_bottom.setVisibility(View.VISIBLE);
+		} else {
+			ll_bottom.setVisibility(View.GONE);
 		}
 		sv_content.enabledLoadMore(flag);
 	}
@@ -349,8 +349,8 @@ public class AgentFormView extends LinearLayout {
 	public void beginLoad() {
 
 		tv_bottom.setText("正在加载");
-		// While loading, only the progress gif shows; the hint text is hidden.
-		tv_bottom.setVisibility(View.GONE);
+		// While loading, the progress gif shows together with the loading hint text.
+		tv_bottom.setVisibility(View.VISIBLE);
 		gv_bottom.setVisibility(View.VISIBLE);
 	}
 
