@@ -217,8 +217,9 @@ public class CustomFormView extends LinearLayout {
         sv_content.setOnScrollChangeListener(new MyVeritcalScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(int l, int t, int oldl, int oldt) {
-                // The button shows as soon as the body leaves the very top and hides again at 0.
-                if (t != 0) {
+                // While enableTop is set, the button shows as soon as the body leaves the very top
+                // and hides again at 0.
+                if (enableTop && t != 0) {
                     iv_back_top.setVisibility(VISIBLE);
                 } else {
                     iv_back_top.setVisibility(GONE);
