@@ -215,8 +215,9 @@ public class FormView extends LinearLayout {
 
 			@Override
 			public void onScrollChange(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-				// The back-to-top button shows whenever the content is scrolled away from the top.
-				if (scrollY != 0) {
+				// While enableTop is set, the back-to-top button shows whenever the content is
+				// scrolled away from the top.
+				if (enableTop && scrollY != 0) {
 					iv_back_top.setVisibility(View.VISIBLE);
 				} else {
 					iv_back_top.setVisibility(View.GONE);
@@ -317,9 +318,8 @@ public class FormView extends LinearLayout {
 		} else if (type == TYPE_ES_THREE) {
 			leftOptionList.add("门店");
 		} else if (type == TYPE_SHOP_TWO || type == TYPE_SHOP_THREE) {
-			// The label comes from the first row's org type, so the SHOP types read list.get(0)
-			// and expect at least one row.
-			String orgType = list.get(0).getOrgType();
+			// The label comes from the first row's org type. An empty page has no org type.
+			String orgType = list.isEmpty() ? null : list.get(0).getOrgType();
 			if (orgType == null) {
 				leftOptionList.add("楼盘名称");
 			} else {
@@ -369,9 +369,10 @@ public class FormView extends LinearLayout {
 			}
 		}else{
 			// Once the header cells exist, later calls only update the widths of the first two
-			// cells.
+			// cells and the name label.
 			ll_top_left.getChildAt(0).getLayoutParams().width = max1;
 			ll_top_left.getChildAt(1).getLayoutParams().width = max2;
+			((TextView) ll_top_left.getChildAt(1).findViewById(R.id.tv_content)).setText(leftOptionList.get(1));
 		}
 		resizeLeftWidth(max1, max2);
 		resizeRightWidth();
@@ -491,7 +492,7 @@ public class FormView extends LinearLayout {
 				String es_organName = "门店";
 				maxTextList.add(getTextBoundsWidth(es_organName));
 			}else if (type == TYPE_SHOP_TWO || type == TYPE_SHOP_THREE) {
-				String orgType = list.get(0).getOrgType();
+				String orgType = list.isEmpty() ? null : list.get(0).getOrgType();
 				if (orgType == null) {
 					maxTextList.add(getTextBoundsWidth("楼盘名称"));
 				} else {
