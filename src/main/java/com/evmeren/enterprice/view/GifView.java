@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.evmeren.enterprice.R;
 
 /**
@@ -37,7 +40,15 @@ public class GifView extends View {
         paused = a.getBoolean(R.styleable.GifView_paused, false);
         a.recycle();
         if (gifId != 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifId));
+            InputStream is = getResources().openRawResource(gifId);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
