@@ -17,6 +17,7 @@ import com.evmeren.enterprice.bean.performance.BasicPerformance;
 import com.evmeren.enterprice.util.StringUtil;
 import com.evmeren.enterprice.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -190,7 +191,7 @@ public class HistogramSlideView extends LinearLayout {
                 ll_hide_graph.setVisibility(View.VISIBLE);
             }
 
-            if (mDatas.size() == 0) {
+            if (mDatas == null || mDatas.size() == 0) {
                 tv_open_or_close.setVisibility(View.GONE);
             } else {
                 tv_open_or_close.setVisibility(View.VISIBLE);
@@ -202,11 +203,11 @@ public class HistogramSlideView extends LinearLayout {
                 ll_hide_graph.getChildAt(i).setVisibility(View.VISIBLE);
                 ((TextView) ll_hide_graph.getChildAt(i)).setText("");
             }
-            for (int i = 0; i < mDatas.size(); i++) {
+            for (int i = 0; mDatas != null && i < mDatas.size(); i++) {
                 BasicPerformance b = mDatas.get(i);
                 // The legend shows at most the first two characters of the name. A one-character
                 // name is used whole.
-                if (!StringUtil.isNullOrEmpty(b.getName())) {
+                if (i < ll_hide_graph.getChildCount() && !StringUtil.isNullOrEmpty(b.getName())) {
                     ((TextView) ll_hide_graph.getChildAt(i)).setText(b.getName().substring(0, Math.min(b.getName().length(), 2)));
                 }
                 // The row is inflated with no parent, so its layout params are set explicitly
@@ -232,7 +233,7 @@ public class HistogramSlideView extends LinearLayout {
 
                 ll_item_detal.addView(rightView);
             }
-            hv_data.updateData(mDatas, xStr, yStr);
+            hv_data.updateData(mDatas != null ? mDatas : new ArrayList<BasicPerformance>(), xStr, yStr);
         }
 
     }
