@@ -35,13 +35,13 @@ public class NumberTextView extends TextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Shows the exact final value. "%,d" groups digits for the default locale, e.g.
-                // 1234567 as "1,234,567" in English, and "%n" appends a line separator.
-                NumberTextView.this.setText(String.format("%,d%n", number));
+                // 1234567 as "1,234,567" in English.
+                NumberTextView.this.setText(String.format("%,d", number));
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                NumberTextView.this.setText(String.format("%,d%n", number));
+                NumberTextView.this.setText(String.format("%,d", number));
             }
 
             @Override
@@ -57,7 +57,7 @@ public class NumberTextView extends TextView {
 
     public void setNumber(int number) {
         this.number = number;
-        NumberTextView.this.setText(String.format("%,d%n", number));
+        NumberTextView.this.setText(String.format("%,d", number));
     }
 
 }
