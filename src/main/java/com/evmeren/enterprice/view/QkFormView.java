@@ -206,9 +206,9 @@ public class QkFormView extends LinearLayout {
         sv_content.setOnScrollChangeListener(new MyVeritcalScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The back-to-top button shows whenever the content is scrolled down at all, and
-                // hides only at exactly 0.
-                if(scrollY != 0){
+                // While enableTop is set, the back-to-top button shows whenever the content is
+                // scrolled down at all, and hides only at exactly 0.
+                if(enableTop && scrollY != 0){
                     iv_back_top.setVisibility(View.VISIBLE);
                 }else {
                     iv_back_top.setVisibility(View.GONE);
@@ -324,6 +324,7 @@ public class QkFormView extends LinearLayout {
             if (isClean){
                 count = 0;
                 maxTextList.clear();
+                maxTextLenList.clear();
             }else{
                 count += list.size();
             }
@@ -680,8 +681,8 @@ public class QkFormView extends LinearLayout {
      * 计算列表的最大长度
      */
     private void computeMaxLenList(List<StatisticBean> lists,List<String> titles){
-        // Seeding happens only on the first call, because this list is never cleared in this
-        // class. So the rank entry keeps the count from that moment. The comparison is by
+        // Seeding happens on the first call and after each clean reload, which clears this list.
+        // So the rank entry keeps the count from that moment. The comparison is by
         // character count: a count of 0 gives "0" (1 char), which is shorter than the 2-char
         // title, so the title wins. A count of 100 gives "100" (3 chars), which wins.
         if(maxTextLenList.size() == 0){
