@@ -192,8 +192,9 @@ public class ShakeDialog extends Dialog {
      * 设置字体颜色
      */
     public void setTextColor(int titleSize,int contentSize,int buttonSize){
-        tv_content.setTextColor(titleSize);
-        btn_confirm.setTextColor(contentSize);
+        tv_title.setTextColor(titleSize);
+        tv_content.setTextColor(contentSize);
+        btn_confirm.setTextColor(buttonSize);
         btn_cancel.setTextColor(buttonSize);
     }
 }
