@@ -153,7 +153,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 
     /**
      * Static, so it keeps the last assigned path across dialogs. It is null until saveBitmapToFile
-     * has run once.
+     * has run once, and again after a failed save.
      */
     static String logofilePath;
 
@@ -173,6 +173,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
             saveBitmapToFile(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            logofilePath = null;
         }
 
         return mEstateId;
@@ -524,9 +525,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
             @Override
             protected Boolean doInBackground(Void... params) {
                 boolean result = false;
+                HttpURLConnection connection = null;
                 try {
                     URL address = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) address.openConnection();
+                    connection = (HttpURLConnection) address.openConnection();
                     int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         result = true;
@@ -537,6 +539,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return result;
             }
