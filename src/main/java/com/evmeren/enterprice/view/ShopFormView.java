@@ -185,9 +185,9 @@ public class ShopFormView extends LinearLayout {
 		sv_content.setOnScrollChangeListener(new MyVeritcalScrollView.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(int l, int t, int oldL, int oldT) {
-				// The back-to-top button shows whenever the content is scrolled away from the very
-				// top.
-				if(t!=0){
+				// While enableTop is set, the back-to-top button shows whenever the content is
+				// scrolled away from the very top.
+				if(enableTop&&t!=0){
 					iv_back_top.setVisibility(VISIBLE);
 				}else{
 					iv_back_top.setVisibility(GONE);
@@ -251,9 +251,11 @@ public class ShopFormView extends LinearLayout {
 	private boolean flag = true;
 
 	public void setData(List<BasicStatisticsBean> basicStatisticsBeanList,boolean isFirst,int type) {
-		// The list must hold at least one item, since get(0) throws on an empty list. Only the
-		// first item's orgType decides which header set is used for the whole page: 17 columns
-		// when it is set, 14 when it is null.
+		// An empty page changes nothing. Only the first item's orgType decides which header set
+		// is used for the whole page: 17 columns when it is set, 14 when it is null.
+		if(basicStatisticsBeanList.isEmpty()){
+			return;
+		}
 		String orgType = basicStatisticsBeanList.get(0).getOrgType();
 		List<String> enterpriceFormStringList = new ArrayList<String>();
 		if(orgType==null){
@@ -322,8 +324,9 @@ public class ShopFormView extends LinearLayout {
 			int padding = Utils.dp2px(getContext(),9)*2;
 			int sw = padding+maxTextList.get(0);
 			int ew = padding+maxTextList.get(1);
-			// The fixed header cells are built only once. Later calls just retarget the widths of
-			// the first two, so the first call must have produced at least two cells.
+			// The fixed header cells are built only once. Later calls retarget the widths of the
+			// first two and relabel the name cell, so the first call must have produced at least
+			// two cells.
 			if(ll_top_left.getChildCount()==0){
 				for(int i=0;i<operatorTop.size();i++){
 					FrameLayout fl = new FrameLayout(getContext());
@@ -343,6 +346,7 @@ public class ShopFormView extends LinearLayout {
 			}else{
 				ll_top_left.getChildAt(0).getLayoutParams().width = sw;
 				ll_top_left.getChildAt(1).getLayoutParams().width = ew;
+				((TextView) ll_top_left.getChildAt(1).findViewById(R.id.tv_content)).setText(operatorTop.get(1));
 			}
 
 			// The left list and the fixed header share the same summed width, so their columns
@@ -490,9 +494,13 @@ public class ShopFormView extends LinearLayout {
 			}
 		}
 
-		// The fixed indexes 2 to 15 are matched to the getters in the order of
-		// enterpriceFormList_no. Any reordering of that array or of these blocks must be done on
+		// The indexes 2 to 15 are matched to the getters in the order of enterpriceFormList_no.
+		// With enterpriceFormList the later indexes move past the coverage columns, which keep
+		// their header width. Any reordering of those arrays or of these blocks must be done on
 		// both sides.
+		int shift1 = operatorType.size()==enterpriceFormList.length?1:0;
+		int shift2 = shift1*2;
+		int shift3 = shift1*3;
 		for(int i=0;i<data.size();i++){
 			BasicStatisticsBean basicStatisticsBean = data.get(i);
 			//业绩
@@ -540,31 +548,31 @@ public class ShopFormView extends LinearLayout {
 			//已认筹
 			String rmb_amount = basicStatisticsBean.getTotalrowcardcnt();
 			int ra = getTextBoundsWidth(rmb_amount);
-			if(maxTextList.get(9)<ra) maxTextList.set(9, ra);
+			if(maxTextList.get(9+shift1)<ra) maxTextList.set(9+shift1, ra);
 			//认筹金额
 			String receiptCount = basicStatisticsBean.getTotalrowcardamount();
 			int rc = getTextBoundsWidth(receiptCount);
-			if(maxTextList.get(10)<rc) maxTextList.set(10, rc);
+			if(maxTextList.get(10+shift1)<rc) maxTextList.set(10+shift1, rc);
 			//已认购
 			String owing_money = basicStatisticsBean.getTotalsubscribecnt();
 			int om = getTextBoundsWidth(owing_money);
-			if(maxTextList.get(11)<om) maxTextList.set(11, om);
+			if(maxTextList.get(11+shift1)<om) maxTextList.set(11+shift1, om);
 			//认购金额
 			String max_money = basicStatisticsBean.getTotalsubscribeamount();
 			int tm = getTextBoundsWidth(max_money);
-			if(maxTextList.get(12)<tm) maxTextList.set(12, tm);
+			if(maxTextList.get(12+shift2)<tm) maxTextList.set(12+shift2, tm);
 			//已签约
 			String max_money_size = basicStatisticsBean.getTotalsigncnt();
 			int mms = getTextBoundsWidth(max_money_size);
-			if(maxTextList.get(13)<mms) maxTextList.set(13, mms);
+			if(maxTextList.get(13+shift2)<mms) maxTextList.set(13+shift2, mms);
 			//总签约金额
 			String s = basicStatisticsBean.getTotalsignamount();
 			int s1 = getTextBoundsWidth(s);
-			if(maxTextList.get(14)<s1) maxTextList.set(14, s1);
+			if(maxTextList.get(14+shift3)<s1) maxTextList.set(14+shift3, s1);
 			//当期签约率
 			String s2 = basicStatisticsBean.getSignrate();
 			int s2w = getTextBoundsWidth(s2);
-			if(maxTextList.get(15)<s2w) maxTextList.set(15, s2w);
+			if(maxTextList.get(15+shift3)<s2w) maxTextList.set(15+shift3, s2w);
 		}
 	}
 	
