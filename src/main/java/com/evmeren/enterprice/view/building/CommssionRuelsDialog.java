@@ -32,6 +32,7 @@ public class CommssionRuelsDialog extends Dialog implements View.OnClickListener
 	
 	public CommssionRuelsDialog(Activity context) {
 		super(context);
+		this.mContext = context;
 	}
 	
 	public CommssionRuelsDialog(Activity context, BuildingInfoModelsData mBulidingInfo) {
