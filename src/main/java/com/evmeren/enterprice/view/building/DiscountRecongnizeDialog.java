@@ -63,7 +63,7 @@ public class DiscountRecongnizeDialog extends Dialog implements View.OnClickList
 
     public DiscountRecongnizeDialog(Activity context) {
         super(context);
-
+        this.mContext = context;
     }
 
     /**
