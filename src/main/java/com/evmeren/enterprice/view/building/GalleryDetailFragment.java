@@ -289,9 +289,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // The pager is null until onCreateView has run. Becoming visible resets the view to
-            // the first image.
-            if (pager != null) {
+            // The pager is null until onCreateView has run, and the adapter until the images are
+            // loaded. Becoming visible resets the view to the first image.
+            if (pager != null && adapter != null) {
                 pager.setCurrentItem(0);
                 showImageInfo(0);
 
