@@ -148,6 +148,7 @@ public class DetailMessageActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(int code, String error) {
+                        layout_no_wifi_refresh.setVisibility(View.VISIBLE);
                     }
                 }, this, true, false));
     }
