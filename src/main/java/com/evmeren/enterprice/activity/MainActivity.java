@@ -469,6 +469,9 @@ public class MainActivity extends SlidingFragmentActivity implements CommonConst
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ma == this) {
+            ma = null;
+        }
         unregisterReceiver(myReceiver);
         HuanxinProxy.getInstance().unRegisterMessageReceiver();
         HuanxinProxy.getInstance().logout();
