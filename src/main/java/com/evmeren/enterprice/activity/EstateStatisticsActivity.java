@@ -410,7 +410,7 @@ public class EstateStatisticsActivity extends BaseActivity {
 
 					private boolean isCancel = false;
 
-					private int currentCount = apiCount;
+					private int currentCount = ++apiCount;
 
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
@@ -428,7 +428,7 @@ public class EstateStatisticsActivity extends BaseActivity {
 					public void onSuccess(EsSecNetResult result) {
 						// currentCount is the value of apiCount when this callback was created. A
 						// reply is dropped, with only the loading dialog hidden, if the user
-						// cancelled that dialog or if a later reply has already bumped apiCount.
+						// cancelled that dialog or if a later request has been made since.
 						if (isCancel || currentCount < apiCount) {
 							hideLoadingDialog();
 							return;
