@@ -459,7 +459,7 @@ public class EstateStatisticsChildActivity extends BaseActivity {
 				EsThirdNetResult.class,
 				new NetManager.NetResultCallBack<EsThirdNetResult>() {
 					private boolean isCancel = false;
-					private int currentCount = apiCount;
+					private int currentCount = ++apiCount;
 
 					// Without a network the retry layout is shown and no loading dialog appears;
 					// super.onStart is skipped in that case.
@@ -491,8 +491,8 @@ public class EstateStatisticsChildActivity extends BaseActivity {
 					@Override
 					public void onSuccess(final EsThirdNetResult result) {
 						// Responses are dropped if the loading dialog was cancelled, or if another
-						// response already advanced apiCount after this callback captured it, so
-						// only the newest request's data is applied.
+						// request advanced apiCount after this callback captured it, so only the
+						// newest request's data is applied.
 						if (isCancel || currentCount < apiCount) {
 							return;
 						} else {
