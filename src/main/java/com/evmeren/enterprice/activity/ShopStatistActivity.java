@@ -389,11 +389,9 @@ public class ShopStatistActivity extends BaseActivity {
         NetManager.NetRequestCallBack<ShopSecNetResult> callBack = new NetManager.NetRequestCallBack<>(ShopSecNetResult.class, new NetManager.NetResultCallBack<ShopSecNetResult>() {
 
             private boolean isCancel = false;
-            // This snapshots apiCount when the request is built. A response is shown only if no
-            // later-built request's response has already been accepted. An accepted response
-            // increments apiCount, so of requests built with the same count only the first reply
-            // counts.
-            private int currentCount = apiCount;
+            // This snapshots apiCount when the request is built. Each request bumps apiCount, so a
+            // reply from any earlier request is dropped.
+            private int currentCount = ++apiCount;
 
             @Override
             public void onSuccess(final ShopSecNetResult result) {
