@@ -140,6 +140,18 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void floorDataReportTabKeepsItsFigureAfterTheForSaleTab() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        tapText(detail.getWindow().getDecorView(), "同层数据");
+        DataActivity data = next(DataActivity.class);
+        tapText(data.getWindow().getDecorView(), "在售房源");
+        assertTrue(texts(data), texts(data).contains("在售房源总数：0"));
+        tapText(data.getWindow().getDecorView(), "报备");
+        assertTrue(texts(data), texts(data).contains("报备总数：4"));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.lv_content).getVisibility());
+    }
+
+    @Test
     public void houseTypesAndLicenceOpenTheirPages() {
         BuildingDetailNewActivity detail = open("13800000001", true);
         View page = detail.getWindow().getDecorView();

@@ -72,6 +72,21 @@ public class MySelfFragmentTest extends AppTestBase {
         tapText(main.getWindow().getDecorView(), "首页");
     }
 
+    @Test
+    public void messagesAndVersionRowsComeBackAfterSwitchingBackFromTheConfirmManagerRole() {
+        MainActivity main = openMe("13800000001");
+        for (String role : new String[]{"确客负责人", "南京东路店上海店长"}) {
+            tapText(main.getWindow().getDecorView(), "更换角色");
+            ChangeBelongActivity change = next(ChangeBelongActivity.class);
+            tapIcon(row((ListView) change.findViewById(R.id.lv_change_belong_radiobutton), role).findViewById(R.id.rb_light));
+            tapText(change.getWindow().getDecorView(), "确定");
+            waitFor(change::isFinishing);
+            back(change, main);
+        }
+        waitFor(() -> texts(main).contains("恒信地产-南京东路店-店长"));
+        assertTrue(texts(main), texts(main).contains("我的消息") && texts(main).contains("版本更新"));
+    }
+
     /** The phone's picture gallery (the media store) holding one photo. */
     public static class Gallery extends ContentProvider {
         static String photo;

@@ -108,6 +108,26 @@ public class AgencyManageTest extends AppTestBase {
     }
 
     @Test
+    public void anAgentWhoseCustomersAreAllGoneCanStillBeReportedLeaving() {
+        AgencyManageActivity manage = openAgents();
+        clickRow(list(manage), "张伟");
+        AgencyDetailActivity detail = next(AgencyDetailActivity.class);
+        synchronized (server) { // another manager has moved his customers to 刘洋
+            for (JsonElement e : server.data().getAsJsonArray("reports")) {
+                if (e.getAsJsonObject().get("agentId").getAsInt() == 101) {
+                    e.getAsJsonObject().addProperty("agentId", 102);
+                }
+            }
+        }
+        tapText(detail.getWindow().getDecorView(), "查看客户");
+        ClientListActivity clients = next(ClientListActivity.class);
+        waitFor(() -> texts(clients).contains("张伟名下客户:暂无客户"));
+        tapText(clients.getWindow().getDecorView(), "返回");
+        back(clients, detail);
+        assertTrue(texts(detail), texts(detail).contains("举报离职") && !texts(detail).contains("查看客户"));
+    }
+
+    @Test
     public void allotADepartedAgentsCustomers() {
         AgencyManageActivity manage = openAgents();
         tapText(manage.getWindow().getDecorView(), "离职");
