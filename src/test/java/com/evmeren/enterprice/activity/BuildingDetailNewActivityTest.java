@@ -294,6 +294,19 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         waitFor(() -> "分享成功".equals(latestToast()));
     }
 
+    /** A number with a comma (the phone keypad's pause) is refused, and no share sheet opens. */
+    @Test
+    public void sharingRefusesAPhoneNumberWithAComma() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        tapIcon(detail.findViewById(R.id.share));
+        Dialog ask = latestDialog();
+        ((EditText) ask.findViewById(R.id.et_input_phone)).setText("1,900000000");
+        tapText(shown(ask), "确定");
+        assertEquals("手机号输入有误", latestToast());
+        assertFalse(latestDialog() instanceof NewShareDialog);
+    }
+
     /** After 保存到手机, the share sheet opens, and again for a second share of the same estate. */
     @Test
     public void everyShareOpensAfterASaveAndAgain() {

@@ -67,6 +67,20 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> texts(thread).contains("好的，明天看房"));
     }
 
+    /** A picture from the peer posts a notification that says a picture came. */
+    @Test
+    public void aPictureFromAPeerIsNotified() {
+        SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
+        startSignedIn("13800000001", MainActivity.class);
+        EMMessage picture = EMMessage.createImageSendMessage("/sdcard/room.png", false, "mgr13800000001");
+        picture.setFrom("test1");
+        EMClient.getInstance().chatManager().deliverIncoming(picture);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("test1 发来一张图片", shown.get(0).tickerText.toString());
+    }
+
     /** An estate card in the thread opens that estate's detail (J24 mend: the id goes as the int the detail reads). */
     @Test
     public void anEstateCardOpensTheEstate() {
