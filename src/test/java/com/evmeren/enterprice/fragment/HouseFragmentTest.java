@@ -14,6 +14,7 @@ import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.activity.BuildingDetailNewActivity;
 import com.evmeren.enterprice.activity.MainActivity;
+import com.evmeren.enterprice.activity.MainSplashActivity;
 import com.evmeren.enterprice.activity.SearchBuildingActivity;
 import com.evmeren.enterprice.util.SharePreferenceUtil;
 import com.google.gson.JsonArray;
@@ -21,8 +22,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +144,63 @@ public class HouseFragmentTest extends AppTestBase {
         clickRow(popupList(R.id.lv_popWindow2), "不限");
         waitFor(() -> rows().size() == 10);
         assertEquals("数据", ((TextView) root.findViewById(R.id.tv_data)).getText().toString());
+    }
+
+    /** 区域 → a city with no districts lists only 不限, which shows that city's (empty) list. */
+    @Test
+    public void aCityWithoutDistrictsOffersOnlyNoLimit() {
+        JsonObject suzhou = new JsonObject();
+        suzhou.addProperty("id", 3);
+        suzhou.addProperty("name", "苏州");
+        suzhou.add("districtList", new JsonArray());
+        server.data().getAsJsonArray("cities").add(suzhou);
+        View root = openHouseTab();
+        tapText(root, "区域");
+        clickRow(popupList(R.id.lv_popWindow2), "苏州");
+        assertEquals("不限|", texts(popupList(R.id.lv_popWindow)));
+        clickRow(popupList(R.id.lv_popWindow), "不限");
+        waitFor(() -> texts(root).contains("暂无数据"));
+        assertEquals("苏州", ((TextView) root.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    /** After a district of 上海, a tap on 南京 alone lists 南京's estates at the next pull-down. */
+    @Test
+    public void anotherCityListsItsOwnEstatesNotTheOldDistrictsOnes() {
+        View root = openHouseTab();
+        tapText(root, "区域");
+        clickRow(popupList(R.id.lv_popWindow), "黄浦区");
+        waitFor(() -> rows().size() == 4);
+        tapText(root, "黄浦区");
+        clickRow(popupList(R.id.lv_popWindow2), "南京");
+        tapIcon(popup().getContentView().findViewById(R.id.ll_bottom)); // the shaded area under the lists closes the window
+        pullDown(list);
+        waitForReplies();
+        assertFalse(texts(root), texts(root).contains("暂无数据"));
+        assertEquals(Arrays.asList("河西明珠", "鼓楼雅苑"), rows());
+    }
+
+    /** The 楼盘 tab's first load fails: 刷新 shows, and once the network is back it loads the list. */
+    @Test
+    public void refreshAfterTheEstateTagsFailedToLoad() throws Exception {
+        SharePreferenceUtil.COMMON.setBoolean("firstEnter", false);
+        SharePreferenceUtil.USER.setString("token", server.issueToken("13800000001"));
+        Robolectric.buildActivity(MainSplashActivity.class).setup();
+        // The splash needs the server; the 楼盘 tab asks for its tags as soon as MainActivity starts.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket s = new ServerSocket(0)) { // no server behind this port while the tabs load
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+        main = next(MainActivity.class);
+        tapText(main.getWindow().getDecorView(), "楼盘");
+        View root = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HouseFragment).findFirst().get().getView();
+        waitFor(() -> root.findViewById(R.id.btn_refresh).isShown());
+        System.setProperty("http.proxyPort", port);
+        tapText(root, "刷新");
+        list = (ListView) root.findViewById(R.id.xlistview_house_list);
+        waitFor(() -> rows().size() == 10);
+        assertFalse(root.findViewById(R.id.btn_refresh).isShown());
     }
 
     @Test
