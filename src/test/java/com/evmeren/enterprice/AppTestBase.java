@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -56,6 +58,18 @@ public abstract class AppTestBase {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** Points the proxy setting at a port with no server behind it: every request fails as with no network. */
+    protected static void dropTheNetwork() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    /** Points the proxy setting at the backend stand-in again. */
+    protected void restoreTheNetwork() {
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     /** Runs the main looper (and its clock) until the condition holds; the app's requests run on other threads. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -56,6 +57,23 @@ public class AnnouncementsTest extends AppTestBase {
         tapText(compose.getWindow().getDecorView(), "发送");
         waitFor(compose::isFinishing);
         assertEquals("[101,102,104,105]", last(sentNotices()).get("agentIds").toString());
+    }
+
+    /** With every agent of the store gone, sending to all is refused and 发送 can be tapped again. */
+    @Test
+    public void aStoreWithoutAgentsIsToldAndCanSendAgain() {
+        synchronized (server) {
+            for (JsonElement a : server.data().getAsJsonArray("agents")) {
+                a.getAsJsonObject().addProperty("status", "2"); // left the job
+            }
+        }
+        AnnouncementActivity compose = compose();
+        ((EditText) compose.findViewById(R.id.et_announcement_title)).setText("周末团建通知");
+        ((EditText) compose.findViewById(R.id.et_announcement_content)).setText("周六下午三点门店集合");
+        tapText(compose.getWindow().getDecorView(), "发送");
+        waitFor(() -> "您门店暂无经纪人，发送失败!".equals(latestToast()));
+        assertEquals(2, sentNotices().size());
+        assertTrue("发送 stays disabled", compose.findViewById(R.id.tv_headertext_right).isEnabled());
     }
 
     @Test

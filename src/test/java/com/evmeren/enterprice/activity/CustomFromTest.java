@@ -1,12 +1,15 @@
 package com.evmeren.enterprice.activity;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evmeren.enterprice.AppTestBase;
 import com.evmeren.enterprice.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J30 customer-source statistics (X14, X15, X16): organisations (a store's agents), then sources, then customers. */
@@ -41,6 +44,31 @@ public class CustomFromTest extends AppTestBase {
         assertTrue(texts(customers), texts(customers).contains("滨江壹号"));
     }
 
+    /** With more than a page (20) of agents, another period starts the list again from its page 1. */
+    @Test
+    public void anotherPeriodReplacesTheList() {
+        synchronized (server) { // 20 more agents in store 3: 25 rows, two pages
+            for (int i = 1; i <= 20; i++) {
+                JsonObject a = new JsonObject();
+                a.addProperty("id", 1100 + i);
+                a.addProperty("nickname", "经纪人" + i);
+                a.addProperty("shopId", 3);
+                a.addProperty("status", "0");
+                server.data().getAsJsonArray("agents").add(a);
+            }
+        }
+        MainActivity main = openMe("13800000001");
+        tapText(main.getWindow().getDecorView(), "客户来源");
+        CustomFromTotalActivity total = next(CustomFromTotalActivity.class);
+        ListView list = (ListView) total.findViewById(R.id.lv_content);
+        waitFor(() -> texts(list).contains("张伟"));
+        waitForReplies();
+        tapText(total.findViewById(R.id.rg_date), "近三个月");
+        waitForReplies();
+        assertTrue(texts(list), texts(list).startsWith("经纪人|已报备客户|合计|10|")); // the store's 10 reports of the last 3 months
+        assertEquals(2 + 20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     /** Scrolling to the bottom of a source's customers (20 a page) loads page 2, once. */
     @Test
     public void theSecondPageOfASourcesCustomers() {
@@ -69,14 +97,11 @@ public class CustomFromTest extends AppTestBase {
     @Test
     public void refreshAfterTheCustomersFailedToLoad() throws Exception {
         CustomFromActivity sources = agentSources();
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { // no server behind this port
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
+        dropTheNetwork();
         tapText(sources.findViewById(R.id.lv_content), "网络推广");
         CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
         waitFor(() -> texts(customers).contains("刷新"));
-        System.setProperty("http.proxyPort", port);
+        restoreTheNetwork();
         tapText(customers.getWindow().getDecorView(), "刷新");
         waitFor(() -> texts(customers).contains("周先生"));
         assertTrue(texts(customers), !texts(customers).contains("刷新"));

@@ -66,6 +66,25 @@ public class CustomTest extends AppTestBase {
         assertTrue(shown.contains("王建国"));
     }
 
+    /** Follow-ups that failed to load once offer 刷新; once they load, 跟进 opens its dialog again. */
+    @Test
+    public void followUpWorksAfterARefreshedFailedLoad() throws Exception {
+        CustomActivity custom = openCustomers();
+        ((EditText) custom.findViewById(R.id.et_search)).setText("吴女士");
+        waitFor(() -> rows(list(custom)) == 1);
+        dropTheNetwork();
+        clickRow(list(custom), "吴女士");
+        CustomDetailActivity detail = next(CustomDetailActivity.class);
+        waitFor(() -> texts(detail).contains("刷新"));
+        restoreTheNetwork();
+        tapText(detail.getWindow().getDecorView(), "刷新");
+        waitFor(() -> texts(list(detail)).contains("客户对1号楼1201满意，约周末签约"));
+        Dialog before = latestDialog();
+        tapText(detail.getWindow().getDecorView(), "跟进");
+        assertTrue("no follow-up dialog", latestDialog() != before && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.et_custom_follow_input) != null);
+    }
+
     @Test
     public void aCustomerWithoutFollowUpsShowsTheNote() {
         CustomActivity custom = openCustomers();

@@ -52,6 +52,21 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> rows(messages) == 10);
     }
 
+    /** A notice that fails to load offers 刷新, and shows once it loads. */
+    @Test
+    public void refreshAfterTheNoticeFailedToLoad() throws Exception {
+        MessagesActivity messages = openMessages();
+        tapText(messages.getWindow().getDecorView(), "系统通知");
+        waitFor(() -> rows(messages) == 3);
+        dropTheNetwork();
+        clickRow(list(messages), "年终业绩冲...");
+        DetailBulletinActivity detail = next(DetailBulletinActivity.class);
+        waitFor(() -> texts(detail).contains("刷新"));
+        restoreTheNetwork();
+        tapText(detail.getWindow().getDecorView(), "刷新");
+        waitFor(() -> texts(detail).contains("请各门店本月完成年度业绩冲刺目标。"));
+    }
+
     @Test
     public void loadMoreAppendsTheNextPage() {
         MessagesActivity messages = openMessages();

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -82,17 +81,14 @@ public class HomeStatisticsTest extends AppTestBase {
 
     @Test
     public void refreshAfterANetworkError() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
+        dropTheNetwork();
         tapText(main.findViewById(R.id.rg_date), "近三个月");
         waitFor(() -> "网络异常".equals(latestToast()));
         // The placeholder with 刷新 takes the place of the figures.
         waitFor(() -> main.findViewById(R.id.btn_refresh).isShown());
         assertFalse(main.findViewById(R.id.sv_container).isShown());
         assertEquals("总业绩:16.32", total());
-        System.setProperty("http.proxyPort", port);
+        restoreTheNetwork();
         // 刷新 (id 2131099698 in @OnClick) fetches again.
         tapText(main.findViewById(R.id.layout_no_wifi_refresh), "刷新");
         waitFor(() -> total().equals("总业绩:31.98"));

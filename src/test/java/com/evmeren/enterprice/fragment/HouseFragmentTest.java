@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -187,16 +186,13 @@ public class HouseFragmentTest extends AppTestBase {
         Robolectric.buildActivity(MainSplashActivity.class).setup();
         // The splash needs the server; the 楼盘 tab asks for its tags as soon as MainActivity starts.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket s = new ServerSocket(0)) { // no server behind this port while the tabs load
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
+        dropTheNetwork(); // while the tabs load
         main = next(MainActivity.class);
         tapText(main.getWindow().getDecorView(), "楼盘");
         View root = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HouseFragment).findFirst().get().getView();
         waitFor(() -> root.findViewById(R.id.btn_refresh).isShown());
-        System.setProperty("http.proxyPort", port);
+        restoreTheNetwork();
         tapText(root, "刷新");
         list = (ListView) root.findViewById(R.id.xlistview_house_list);
         waitFor(() -> rows().size() == 10);
