@@ -140,6 +140,18 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void floorDataReportTabKeepsItsFigureAfterTheForSaleTab() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        tapText(detail.getWindow().getDecorView(), "同层数据");
+        DataActivity data = next(DataActivity.class);
+        tapText(data.getWindow().getDecorView(), "在售房源");
+        assertTrue(texts(data), texts(data).contains("在售房源总数：0"));
+        tapText(data.getWindow().getDecorView(), "报备");
+        assertTrue(texts(data), texts(data).contains("报备总数：4"));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.lv_content).getVisibility());
+    }
+
+    @Test
     public void houseTypesAndLicenceOpenTheirPages() {
         BuildingDetailNewActivity detail = open("13800000001", true);
         View page = detail.getWindow().getDecorView();
@@ -280,6 +292,19 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, share.findViewById(R.id.rl_weixin).getVisibility());
         tapText(shown(share), "微信好友");
         waitFor(() -> "分享成功".equals(latestToast()));
+    }
+
+    /** A number with a comma (the phone keypad's pause) is refused, and no share sheet opens. */
+    @Test
+    public void sharingRefusesAPhoneNumberWithAComma() {
+        BuildingDetailNewActivity detail = open("13800000001", true);
+        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        tapIcon(detail.findViewById(R.id.share));
+        Dialog ask = latestDialog();
+        ((EditText) ask.findViewById(R.id.et_input_phone)).setText("1,900000000");
+        tapText(shown(ask), "确定");
+        assertEquals("手机号输入有误", latestToast());
+        assertFalse(latestDialog() instanceof NewShareDialog);
     }
 
     /** After 保存到手机, the share sheet opens, and again for a second share of the same estate. */
