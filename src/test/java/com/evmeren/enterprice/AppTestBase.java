@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up of the job tests: the backend stand-in, the proxy setting, and the host's part of screen changes. */
+/** Shared set-up of the app tests: the backend stand-in, the proxy setting, and the host's part of screen changes. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 

@@ -705,7 +705,7 @@ final class Routes {
         return ok(d);
     }
 
-    /** E22 (no caller in the app): bean.house.EstateDetailBean. */
+    /** No caller in the app: bean.house.EstateDetailBean. */
     private JsonObject oldEstateDetail() {
         JsonObject e = s.find("estates", "id", q.p("estateId"));
         if (e == null) {
@@ -728,7 +728,7 @@ final class Routes {
         return ok(d);
     }
 
-    /** X17: the estate of the chat peer's (an agent's) latest confirmed report, as ConfirmListBuildingBean. */
+    /** The estate of the chat peer's (an agent's) latest confirmed report, as ConfirmListBuildingBean. */
     private JsonObject confirmBuilding() {
         JsonObject latest = null;
         for (JsonObject r : st.scope(user)) {

@@ -278,7 +278,7 @@ final class Stats {
         return org == shop ? org : null;
     }
 
-    // ---------------------------------------------------------------- E18 home
+    // ---------------------------------------------------------------- home
 
     JsonObject home(StandInServer.Request q, JsonObject user) {
         List<JsonObject> reports = scope(user);
@@ -335,7 +335,7 @@ final class Stats {
         return q.i("pageNo", q.i("page", 1));
     }
 
-    // ---------------------------------------------------------------- E23 / E25 estates
+    // ---------------------------------------------------------------- estates
 
     JsonObject allEstate(StandInServer.Request q, JsonObject user) {
         List<JsonObject> reports = scope(user);
@@ -381,7 +381,7 @@ final class Stats {
         return env;
     }
 
-    // ---------------------------------------------------------------- E27 / E28 organisations
+    // ---------------------------------------------------------------- organisations
 
     /** The org's children (a store lists itself), each with the performance of everything below it. */
     JsonObject autoOrg(StandInServer.Request q, JsonObject user) {
@@ -462,7 +462,7 @@ final class Stats {
         return env;
     }
 
-    // ---------------------------------------------------------------- E31 / E33 agents
+    // ---------------------------------------------------------------- agents
 
     JsonObject allAgency(StandInServer.Request q, JsonObject user) {
         List<JsonObject> reports = scope(user);
@@ -519,7 +519,7 @@ final class Stats {
         return env;
     }
 
-    // ---------------------------------------------------------------- exports (E24 E26 E29 E30 E32 E34 E36)
+    // ---------------------------------------------------------------- exports
 
     JsonObject export(StandInServer.Request q, JsonObject user, String subject, JsonObject answer) {
         String emails = q.p("emails");
@@ -541,7 +541,7 @@ final class Stats {
         return ok(null, "导出成功");
     }
 
-    // ---------------------------------------------------------------- E35 confirmed customers (qk_manager)
+    // ---------------------------------------------------------------- confirmed customers (qk_manager)
 
     JsonObject confirmCustomers(StandInServer.Request q, JsonObject user) {
         String[] nodeTimes = {"reportTime", "confirmTime", "visitTime", "rowcardTime", "subscribeTime", "signTime",
@@ -657,7 +657,7 @@ final class Stats {
         return c == null ? "" : str(c, "name");
     }
 
-    // ---------------------------------------------------------------- X14 / X15 / X16 customer sources
+    // ---------------------------------------------------------------- customer sources
 
     private Times.Range sourceRange(StandInServer.Request q) {
         return Times.range(q.p("dateType"), q.p("startTime"), q.p("endTime"));

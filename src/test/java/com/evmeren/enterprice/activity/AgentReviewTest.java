@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 review agents' shop-change requests (E40, E41), and the 30-character reason limit. */
+/** Review agents' shop-change requests, and the 30-character reason limit. */
 public class AgentReviewTest extends AppTestBase {
 
     private AgentReviewActivity openReview() {

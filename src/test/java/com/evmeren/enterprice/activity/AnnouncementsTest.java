@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21 send an announcement to agents, J22 review and delete sent announcements. */
+/** Send an announcement to agents, review and delete sent announcements. */
 public class AnnouncementsTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 estate detail, J15 news, J16 call the sales office, J17 map, J18 save a picture, J19 share. */
+/** Estate detail, news, call the sales office, map, save a picture, share. */
 public class BuildingDetailNewActivityTest extends AppTestBase {
 
     /** The signed-in user opens estate 1 (滨江壹号) from the list, with the guide pages already seen. */

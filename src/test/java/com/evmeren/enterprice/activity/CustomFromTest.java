@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30 customer-source statistics (X14, X15, X16): organisations (a store's agents), then sources, then customers. */
+/** Customer-source statistics: organisations (a store's agents), then sources, then customers. */
 public class CustomFromTest extends AppTestBase {
 
     /** Store manager 13800000001 opens 客户来源, then his agent 张伟's sources. */

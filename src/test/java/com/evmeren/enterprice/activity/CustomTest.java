@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29 my customers and their follow-ups (X11, X12, X13): search, paging, adding a follow-up, the empty note. */
+/** My customers and their follow-ups: search, paging, adding a follow-up, the empty note. */
 public class CustomTest extends AppTestBase {
 
     private static ListView list(android.app.Activity screen) {

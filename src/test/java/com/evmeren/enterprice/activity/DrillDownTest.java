@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 estate, J7 organisation/store and J8 agent drill-down from the home statistics, paging and the -3000 message. */
+/** Estate, organisation/store and agent drill-down from the home statistics, paging and the -3000 message. */
 @Config(shadows = DrillDownTest.DeviceTextBounds.class)
 public class DrillDownTest extends AppTestBase {
 
@@ -150,7 +150,7 @@ public class DrillDownTest extends AppTestBase {
         assertEquals(View.VISIBLE, area.findViewById(R.id.layout_no_wifi_refresh).getVisibility());
     }
 
-    /** J8: scrolling the agents to the bottom adds their page 2 (10 a page) once. */
+    /** Scrolling the agents to the bottom adds their page 2 (10 a page) once. */
     @Test
     public void theAgentsSecondPageShowsOnce() {
         synchronized (server) { // ten more agents of 南京东路店, each with a report yesterday

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 export a statistics report by e-mail (estate statistics; the qk_manager export is in ConfirmStatisticsTest). */
+/** Export a statistics report by e-mail (estate statistics; the qk_manager export is in ConfirmStatisticsTest). */
 public class ExportTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 log in, J3 retrieve a forgotten password, J4 change the password; NetManager's answer rules behind them. */
+/** Start, log in, retrieve a forgotten password, change the password; NetManager's answer rules behind them. */
 public class GettingInTest extends AppTestBase {
 
     @Test
@@ -147,7 +147,7 @@ public class GettingInTest extends AppTestBase {
         next(MainActivity.class);
     }
 
-    /** J2's branch for a password the server flags, and J4 as the code reaches it (ModifyPassWordActivity for result). */
+    /** The log-in branch for a password the server flags, and the password change as the code reaches it (ModifyPassWordActivity for result). */
     @Test
     public void flaggedPasswordIsChangedBeforeEntering() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

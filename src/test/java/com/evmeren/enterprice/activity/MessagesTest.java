@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 system messages and notices: the list, paging, read state, read-all, swipe delete, the badges. */
+/** System messages and notices: the list, paging, read state, read-all, swipe delete, the badges. */
 public class MessagesTest extends AppTestBase {
 
     private MainActivity main;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 update, J37 log out, J38 signed out from elsewhere, J39 maintenance notice, J40 first-use help overlays. */
+/** Update, log out, signed out from elsewhere, maintenance notice, first-use help overlays. */
 public class SessionTest extends AppTestBase {
 
     private static final String MANAGER = "13800000001";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 customer-confirmation statistics of a qk_manager: filters (privilege areas, time, state), list and export (J9). */
+/** Customer-confirmation statistics of a qk_manager: filters (privilege areas, time, state), list and export. */
 public class ConfirmStatisticsTest extends AppTestBase {
 
     @Test
@@ -38,7 +38,7 @@ public class ConfirmStatisticsTest extends AppTestBase {
         pick(main, "时间", "近三个月");
         waitFor(() -> texts(table).contains("周先生"));
         assertTrue(texts(table), texts(table).contains("杨女士"));
-        // The areas come from the privilege areas of the user (E37).
+        // The areas come from the privilege areas of the user.
         pick(main, "城市", "上海");
         waitFor(() -> !texts(table).contains("杨女士") && texts(table).contains("周先生"));
         pick(main, "状态", "已签约");
@@ -57,7 +57,7 @@ public class ConfirmStatisticsTest extends AppTestBase {
         assertEquals(5, mails.get(0).get("rows").getAsInt());
     }
 
-    /** J10: a list that has reached its end pages again after a refresh: page 1, then scrolling down adds page 2, none repeated. */
+    /** A list that has reached its end pages again after a refresh: page 1, then scrolling down adds page 2, none repeated. */
     @Test
     public void aRefreshedListLoadsItsNextPage() {
         for (int i = 0; i < 5; i++) { // five more reports yesterday: 18 in the last three months, 15 a page

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 home statistics of a manager for a period, the timeType ranges and refreshing after a network error. */
+/** Home statistics of a manager for a period, the timeType ranges and refreshing after a network error. */
 public class HomeStatisticsTest extends AppTestBase {
 
     private MainActivity main;
@@ -106,7 +106,7 @@ public class HomeStatisticsTest extends AppTestBase {
         waitFor(() -> total().equals("总业绩:42.18"));
     }
 
-    /** A tap on the estate chart opens the estate drill-down (J6) for the period shown. */
+    /** A tap on the estate chart opens the estate drill-down for the period shown. */
     @Test
     public void tappingTheEstateChartOpensTheDrillDown() {
         View chart = main.findViewById(R.id.layout_estate).findViewById(R.id.hsv_performance);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 browse estates, J12 search estates, J13 pin/unpin an estate, and the rules they rest on. */
+/** Browse estates, search estates, pin/unpin an estate, and the rules they rest on. */
 public class HouseFragmentTest extends AppTestBase {
 
     private MainActivity main;

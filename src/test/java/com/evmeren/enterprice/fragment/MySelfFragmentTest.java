@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The "我的" rows: J31 switch role (E6), J32 profile and avatar, J33 clear the cache, J35 about pages, J36 feedback. */
+/** The "我的" rows: switch role, profile and avatar, clear the cache, about pages, feedback. */
 public class MySelfFragmentTest extends AppTestBase {
 
     private JsonObject user(int id) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 a push message: opening its notification opens the message, notice or estate; receiving one refreshes the counts. */
+/** A push message: opening its notification opens the message, notice or estate; receiving one refreshes the counts. */
 public class MyReceiverTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26 manage agents (X4, X5, X6), J27 an agent's customers (X7, X9), J28 allot a departed agent's customers (X8). */
+/** Manage agents, an agent's customers, allot a departed agent's customers. */
 public class AgencyManageTest extends AppTestBase {
 
     private AgencyManageActivity openAgents() {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 chat (the Hyphenate stand-in): a message notification opens the chat; send a text; an incoming one shows. */
+/** Chat (the Hyphenate stand-in): a message notification opens the chat; send a text; an incoming one shows. */
 public class ChatTest extends AppTestBase {
 
     @Test
@@ -81,7 +81,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("test1 发来一张图片", shown.get(0).tickerText.toString());
     }
 
-    /** An estate card in the thread opens that estate's detail (J24 mend: the id goes as the int the detail reads). */
+    /** An estate card in the thread opens that estate's detail (the id goes as the int the detail reads). */
     @Test
     public void anEstateCardOpensTheEstate() {
         SharePreferenceUtil.COMMON.setBoolean("isHelp", true);
