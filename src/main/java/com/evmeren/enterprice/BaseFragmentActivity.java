@@ -159,7 +159,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
             handleHeaderEvent();
             break;
         case R.id.tv_header_left:
-        	handleHeaderEventLeft(0);
+        	handleHeaderEventLeft(HEADER_LEFT);
         	break;
         }
     }
@@ -173,7 +173,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
      */
     protected void handleHeaderEventLeft(int position) {
     	switch(position) {
-    	case 0:
+    	case HEADER_LEFT:
     		finish();
     		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     		break;

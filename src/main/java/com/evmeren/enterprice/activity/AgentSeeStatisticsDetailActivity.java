@@ -33,7 +33,7 @@ public class AgentSeeStatisticsDetailActivity extends BaseFragmentActivity {
 		endDate = getIntent().getStringExtra("endDate");
 		// agencyId is 0 and the dates are null when the launching intent leaves those extras out.
 		agencyId = getIntent().getIntExtra("agencyId", 0);
-		setView(R.layout.activity_agent_see_statistics_detail, 1);
+		setView(R.layout.activity_agent_see_statistics_detail, LAYOUT_TYPE_HEADER);
 		setHeaderBar("经纪人业务详情");
 		initView();
 		initData();

@@ -86,7 +86,7 @@ public class CustomDetailActivity extends BaseActivity implements XListView.IXLi
 		super.onCreate(savedInstanceState);
 		setContentViewWhiteActionBarStyle(R.layout.activity_custom_detail, "客户列表");
 		ViewUtils.inject(this);
-		setActionBarType(1);
+		setActionBarType(LAYOUT_TYPE_HEADER);
 		setupRightImg(0, "跟进", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

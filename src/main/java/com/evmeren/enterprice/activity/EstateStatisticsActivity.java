@@ -449,7 +449,7 @@ public class EstateStatisticsActivity extends BaseActivity {
 						fv_es.setVisibility(View.VISIBLE);
 						fv_es.setData(result.getData()
 								.getList(),
-								currentPage == 1 ? true : false, 0);
+								currentPage == 1 ? true : false, FormView.TYPE_ES_TWO);
 						fv_es.post(new Runnable() {
 
 							@Override

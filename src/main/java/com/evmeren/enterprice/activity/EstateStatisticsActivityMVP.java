@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evmeren.enterprice.BaseActivity;
 import com.evmeren.enterprice.R;
 import com.evmeren.enterprice.bean.performance.BasicStatisticsBean;
+import com.evmeren.enterprice.mvp.model.PerformanceModel;
 import com.evmeren.enterprice.mvp.presenter.DatePickerPresenter;
 import com.evmeren.enterprice.mvp.presenter.StatisticsPresenter;
 import com.evmeren.enterprice.mvp.presenter.pinterface.IDatePresenter;
@@ -125,7 +126,7 @@ public class EstateStatisticsActivityMVP extends BaseActivity implements
 			if (extras != null) {
 
 				sPresenter = new StatisticsPresenter();
-				sPresenter.init(this, 0, extras.getString("dateType"), "");
+				sPresenter.init(this, PerformanceModel.ES, extras.getString("dateType"), "");
 			}
 
 			// Needs sPresenter from the block above, since the current type comes from it.

@@ -515,7 +515,7 @@ public class EstateStatisticsChildActivity extends BaseActivity {
 						LogUtils.v("解析后的result is " + result.toString());
 						fv_es.setVisibility(View.VISIBLE);
 						fv_es.setData(result.getData().getList(),
-								currentPage == 1 ? true : false, 1);
+								currentPage == 1 ? true : false, FormView.TYPE_ES_THREE);
 
 						fv_es.post(new Runnable() {
 							@Override

@@ -108,7 +108,7 @@ public class MessagesActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarType(1);
+		setActionBarType(LAYOUT_TYPE_HEADER);
 		setContentView(R.layout.activity_message_list, "通知");
 		// Read-all applies only to the type of the tab that is currently selected.
 		setupRightImg(0, "一键已读", new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setView(R.layout.organization_details, 1);
+        setView(R.layout.organization_details, LAYOUT_TYPE_HEADER);
         setHeaderBar("机构成交详情");
         initWindow(R.color.base_header_blue);
         initView();

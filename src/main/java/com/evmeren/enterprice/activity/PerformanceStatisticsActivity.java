@@ -36,7 +36,7 @@ public class PerformanceStatisticsActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setView(R.layout.performance_statistics_fragment,1);
+		setView(R.layout.performance_statistics_fragment,LAYOUT_TYPE_HEADER);
 		setHeaderBar(getResources().getString(R.string.performance_statistic));
 		initView();
 		registerListener();

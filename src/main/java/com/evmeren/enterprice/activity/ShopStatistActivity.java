@@ -415,7 +415,7 @@ public class ShopStatistActivity extends BaseActivity {
                 }
                 fv_es.setVisibility(View.VISIBLE);
                 // Page 1 replaces the rows, later pages append.
-                fv_es.setData(result.getData().getShopPerformanceList(), (currentPage == 1 ? true : false), 4);
+                fv_es.setData(result.getData().getShopPerformanceList(), (currentPage == 1 ? true : false), ShopFormView.TYPE_SHOP_TWO);
                 // Runs after setData's queued view work. The page number advances only when the
                 // server reports more pages. After the last page it returns to 1, so the next
                 // query replaces the list.

@@ -455,7 +455,7 @@ public class ShopStatistChildActivity extends BaseActivity {
 										}
 										LogUtils.v("解析后的result is " + result.toString());
 										fv_es.setVisibility(View.VISIBLE);
-										fv_es.setData(result.getData().getShopPerformanceList(),currentPage == 1,5);
+										fv_es.setData(result.getData().getShopPerformanceList(),currentPage == 1,ShopFormView.TYPE_SHOP_THREE);
 										// Paging state is updated only after the view's queued
 										// work for setData has run.
 										fv_es.post(new Runnable() {

@@ -56,7 +56,7 @@ public class ClientListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         agencyId = getIntent().getStringExtra("agencyId");
         agencyName = getIntent().getStringExtra("agencyName");
-        setActionBarType(1);
+        setActionBarType(LAYOUT_TYPE_HEADER);
         setContentViewWhiteActionBarStyle(R.layout.activity_client_list, "客户列表");
         // Allocation is offered only when the caller passed rb_offline as currentState. A missing
         // extra counts as rb_online.
@@ -152,7 +152,7 @@ public class ClientListActivity extends BaseActivity {
                     public void onError(int code, String message) {
                         // Only code -2049 shows the no-network view; other codes only toast the
                         // message.
-                        if (code == -2049) {
+                        if (code == NetSubscriber.NET_ERROR) {
                             noWifi();
                         } else {
                             toast(message);

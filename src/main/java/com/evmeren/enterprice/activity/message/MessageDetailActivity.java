@@ -256,7 +256,7 @@ public class MessageDetailActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             //取消删除拍照留下的空图片
-            if (requestCode == 2) {
+            if (requestCode == TAKEPHOTO) {
                 TakePhotoUtils.delteImageUri(this, uri);
             }
             return;
@@ -264,7 +264,7 @@ public class MessageDetailActivity extends BaseActivity implements
         File imagePath;
         switch (requestCode) {
             //从本地相册获取图片
-            case 1:
+            case PICKPICTURE:
                 imagePath = getFileByUri(data.getData());
                 if (imagePath != null && imagePath.exists()) {
                     //获取图片路径
@@ -273,7 +273,7 @@ public class MessageDetailActivity extends BaseActivity implements
                 }
                 break;
             //相机拍照
-            case 2:
+            case TAKEPHOTO:
                 imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
                         + File.separator, tempName);
                 if (imagePath.exists()) {
@@ -282,7 +282,7 @@ public class MessageDetailActivity extends BaseActivity implements
                 }
                 break;
             //剪切图片回来
-            case 3:
+            case CROP:
                 Uri uri = data.getData();
                 if (uri == null) {
                     uri = photoUri;//保存的uri是实际上面设置的你需要的uri
@@ -429,11 +429,11 @@ public class MessageDetailActivity extends BaseActivity implements
                 switch (v.getId()) {
                     //相机
                     case R.id.tv_camara:
-                        getPhotoByTakePicture(2);
+                        getPhotoByTakePicture(TAKEPHOTO);
                         break;
                     //从图库中读取
                     case R.id.tv_choice_from_gallery:
-                        getPhotoFromGallery(1);
+                        getPhotoFromGallery(PICKPICTURE);
                         break;
                 }
                 popup.dismiss();

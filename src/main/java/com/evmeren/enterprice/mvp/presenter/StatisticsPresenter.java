@@ -10,6 +10,7 @@ import com.evmeren.enterprice.mvp.model.IPerformanceModel;
 import com.evmeren.enterprice.mvp.model.PerformanceModel;
 import com.evmeren.enterprice.mvp.presenter.pinterface.IStatisticsPresenter;
 import com.evmeren.enterprice.mvp.view.IPerformanceView;
+import com.evmeren.enterprice.view.FormView;
 
 /**
  * Loads paged performance tables for one of six views, chosen by whichPage (0 to 5). Each view has
@@ -48,7 +49,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
     private void searchDataByTime() {
         IPerformanceModel.PerformanceDataCallBack callBack = null;
         switch (whichPage) {
-            case 0:
+            case PerformanceModel.ES:
                 callBack = new PerformanceModel.EstateSecondPerformanceCallBack() {
                     @Override
                     public void getData(EsSecNetResult resultB) {
@@ -62,7 +63,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         // isRefresh is read when the response arrives, not when the request was
                         // sent. A call that changes it in between alters how these rows are
                         // applied.
-                        view.updateTable(resultB.getData().getList(), isRefresh, 0);
+                        view.updateTable(resultB.getData().getList(), isRefresh, FormView.TYPE_ES_TWO);
                         // Only a value of 1 means another page exists. Any other value ends
                         // paging, and loadMore then does nothing.
                         if (resultB.hasMorePage()==1) {
@@ -83,7 +84,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                     }
                 };
                 break;
-            case 1:
+            case PerformanceModel.ET:
                 callBack = new PerformanceModel.EstateThirdPerformanceCallBack() {
                     @Override
                     public void getData(EsThirdNetResult resultB) {
@@ -92,7 +93,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getList(), isRefresh, 1);
+                        view.updateTable(resultB.getData().getList(), isRefresh, FormView.TYPE_ES_THREE);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
@@ -107,7 +108,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                     }
                 };
                 break;
-            case 2:
+            case PerformanceModel.AS:
                 callBack = new PerformanceModel.AgencySecondPerformanceCallBack() {
                     @Override
                     public void getData(AgencySecResult resultB) {
@@ -116,7 +117,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, 2);
+                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, FormView.TYPE_AG_TWO);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
@@ -132,7 +133,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                     }
                 };
                 break;
-            case 3:
+            case PerformanceModel.AT:
                 callBack = new PerformanceModel.AgencyThirdPerformanceCallBack() {
                     @Override
                     public void getData(AgencyThirdResult resultB) {
@@ -141,7 +142,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, 3);
+                        view.updateTable(resultB.getData().getAgencyStatistics(), isRefresh, FormView.TYPE_AG_THREE);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
@@ -156,7 +157,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                     }
                 };
                 break;
-            case 4:
+            case PerformanceModel.SS:
                 callBack = new PerformanceModel.ShopSecondPerformanceCallBack() {
                     @Override
                     public void getData(ShopSecNetResult resultB) {
@@ -165,7 +166,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getShopPerformanceList(), isRefresh, 4);
+                        view.updateTable(resultB.getData().getShopPerformanceList(), isRefresh, FormView.TYPE_SHOP_TWO);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
@@ -182,7 +183,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                     }
                 };
                 break;
-            case 5:
+            case PerformanceModel.ST:
                 callBack = new PerformanceModel.ShopThirdPerformanceCallBack() {
                     @Override
                     public void getData(ShopThirdNetResult resultB) {
@@ -191,7 +192,7 @@ public class StatisticsPresenter implements IStatisticsPresenter {
                         } else {
                             view.connectionNet();
                         }
-                        view.updateTable(resultB.getData().getShopPerformanceList(), isRefresh, 5);
+                        view.updateTable(resultB.getData().getShopPerformanceList(), isRefresh, FormView.TYPE_SHOP_THREE);
                         if (resultB.hasMorePage()==1) {
                             hasMorePage = true;
                         } else {
