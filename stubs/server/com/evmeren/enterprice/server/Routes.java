@@ -66,7 +66,6 @@ final class Routes {
     }
 
     private Object route() {
-        final String base = "/api/enterprise/";
         switch (q.path) {
             // account
             case "/userinfo":
@@ -76,9 +75,9 @@ final class Routes {
                 return ok(null, "退出成功");
             case "/doSelectRole":
                 return selectRole();
-            case base + "user/uploadHeadPic":
+            case B + "user/uploadHeadPic":
                 return uploadHeadPic();
-            case base + "feedback/save":
+            case B + "feedback/save":
                 return feedback();
             // messages
             case "/api/sysmsg/unReadCntByMsgType": {
@@ -107,36 +106,36 @@ final class Routes {
                 return sentNotice(true);
             case "/api/push/message":
                 return ok(null, "操作成功");
-            case base + "PushNoticeApi/selectAllAgency":
+            case B + "PushNoticeApi/selectAllAgency":
                 return receivers();
-            case base + "PushNoticeApi/sendNoticeToAgency":
+            case B + "PushNoticeApi/sendNoticeToAgency":
                 return sendNotice();
             // statistics
-            case base + "homePage":
+            case B + "homePage":
                 return st.home(q, user);
-            case base + "statisticEstateApi/statisticAllEstate":
+            case B + "statisticEstateApi/statisticAllEstate":
                 return st.allEstate(q, user);
-            case base + "statisticEstateApi/statisticAllEstateExport":
+            case B + "statisticEstateApi/statisticAllEstateExport":
                 return st.export(q, user, "楼盘业绩统计", st.allEstate(all(), user));
-            case base + "statisticEstateApi/statisticOneEstate":
+            case B + "statisticEstateApi/statisticOneEstate":
                 return st.oneEstate(q, user);
-            case base + "statisticEstateApi/statisticOneEstateExport":
+            case B + "statisticEstateApi/statisticOneEstateExport":
                 return st.export(q, user, "单楼盘业绩统计", st.oneEstate(all(), user));
-            case base + "statisticOrgApi/statisticAutoOrg":
+            case B + "statisticOrgApi/statisticAutoOrg":
                 return st.autoOrg(q, user);
-            case base + "statisticOrgApi/statisticAutoOrgExcel":
+            case B + "statisticOrgApi/statisticAutoOrgExcel":
                 return st.export(q, user, "机构业绩统计", st.autoOrg(all(), user));
-            case base + "statisticOrgApi/statisticOrg":
+            case B + "statisticOrgApi/statisticOrg":
                 return st.org(q, user);
-            case base + "statisticOrgApi/statisticOrgExport":
+            case B + "statisticOrgApi/statisticOrgExport":
                 return st.export(q, user, "门店业绩统计", st.org(all(), user));
-            case base + "statisticAgencyApi/statisticAllAgency":
+            case B + "statisticAgencyApi/statisticAllAgency":
                 return st.allAgency(q, user);
-            case base + "statisticAgencyApi/statisticAllAgencyExport":
+            case B + "statisticAgencyApi/statisticAllAgencyExport":
                 return st.export(q, user, "经纪人业绩统计", st.allAgency(all(), user));
-            case base + "statisticAgencyApi/statisticOneAgencyByAgencyId":
+            case B + "statisticAgencyApi/statisticOneAgencyByAgencyId":
                 return st.oneAgency(q, user);
-            case base + "statisticAgencyApi/statisticOneAgencyByAgencyIdExport":
+            case B + "statisticAgencyApi/statisticOneAgencyByAgencyIdExport":
                 return st.export(q, user, "单经纪人业绩统计", st.oneAgency(all(), user));
             case "/pc/statistic/statisticConfirmCustomer/getConfirmCustomerList":
                 return st.confirmCustomers(q, user);
@@ -144,18 +143,18 @@ final class Routes {
                 return st.export(q, user, "确客统计", st.confirmCustomers(all(), user));
             case "/pc/sysarea/privilegeAreas":
                 return ok(s.db.getAsJsonArray("privilegeAreas").deepCopy());
-            case base + "customerSource/total":
+            case B + "customerSource/total":
                 return st.sourceTotal(q, user);
-            case base + "customerSource/sources":
+            case B + "customerSource/sources":
                 return st.sources(q, user);
-            case base + "customerSource/customers":
+            case B + "customerSource/customers":
                 return st.sourceCustomers(q, user);
             // estates
-            case base + "estate/getDistrictAndFeatureTags":
+            case B + "estate/getDistrictAndFeatureTags":
                 return featureTags();
-            case base + "estate/findEstateList":
+            case B + "estate/findEstateList":
                 return findEstateList();
-            case base + "estate/findLikeName": {
+            case B + "estate/findLikeName": {
                 JsonArray names = new JsonArray();
                 for (JsonObject e : s.rows("estates")) {
                     if (!q.p("name").isEmpty() && (str(e, "name").contains(q.p("name")) || str(e, "alias").contains(q.p("name")))) {
@@ -164,38 +163,38 @@ final class Routes {
                 }
                 return ok(names);
             }
-            case base + "estate/getEstateDetail":
+            case B + "estate/getEstateDetail":
                 return estateDetail();
-            case base + "estate/findEstateDetail":
+            case B + "estate/findEstateDetail":
                 return oldEstateDetail();
-            case base + "estate/top":
+            case B + "estate/top":
                 return top(true);
-            case base + "estate/cancelTop":
+            case B + "estate/cancelTop":
                 return top(false);
-            case base + "estate/confirmBuilding":
+            case B + "estate/confirmBuilding":
                 return confirmBuilding();
             // agents and customers
-            case base + "changeShop/list":
+            case B + "changeShop/list":
                 return changeShopList();
-            case base + "changeShop/save":
+            case B + "changeShop/save":
                 return changeShopSave(q.p("recordId"), q.p("status"), q.p("content"));
-            case base + "agency/list":
+            case B + "agency/list":
                 return agencyList();
-            case base + "agency/leave":
+            case B + "agency/leave":
                 return agencyLeave();
-            case base + "agency/clientList":
+            case B + "agency/clientList":
                 return clientList();
-            case base + "agency/allocClient":
+            case B + "agency/allocClient":
                 return allocClient();
-            case base + "agency/houseOfReport":
+            case B + "agency/houseOfReport":
                 return houseOfReport();
-            case base + "agency/scoreList":
+            case B + "agency/scoreList":
                 return scoreList();
-            case base + "customer/list":
+            case B + "customer/list":
                 return customerList();
-            case base + "customer/followRecords":
+            case B + "customer/followRecords":
                 return followRecords();
-            case base + "customer/saveFollow":
+            case B + "customer/saveFollow":
                 return saveFollow();
             default:
                 return null;

@@ -1687,7 +1687,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
             ll_header.setBackgroundColor(Color.argb((int) alpha, 0x23, 0x69, 0xbd));
             tv_build_top_name.setText(mBulidingInfo.getEstate().getName());
         } else {    //超过200，标题栏完全不透明
-            ll_header.setBackgroundColor(Color.argb((int) 255, 0x23, 0x69, 0xbd));
+            ll_header.setBackgroundColor(Color.argb(255, 0x23, 0x69, 0xbd));
             tv_build_top_name.setText(mBulidingInfo.getEstate().getName());
         }
 

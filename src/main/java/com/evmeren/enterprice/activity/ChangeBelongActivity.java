@@ -121,7 +121,7 @@ public class ChangeBelongActivity extends BaseActivity {
                 // The current role becomes the user's role whose id matches; if none matches, it
                 // stays as it was.
                 for (int i = 0; i < mApp.getUser_2().getUser().getRoles().size(); i++) {
-                    Role role = (Role) mApp.getUser_2().getUser().getRoles().get(i);
+                    Role role = mApp.getUser_2().getUser().getRoles().get(i);
                     if(role.getId()==id){
                         mApp.getUser_2().setRole(role);
                     }

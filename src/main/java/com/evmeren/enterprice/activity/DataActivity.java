@@ -194,8 +194,7 @@ public class DataActivity extends BaseActivity{
 			showOrNot(""+num_four);
 			break;
 		case 5:
-			// A local num_four of zero makes showOrNot hide the list for this tab.
-			int num_four = 0;
+			// The fourth count shows as 0 here, which makes showOrNot hide the list for this tab.
 			changeText(String.format(getResources().getString(R.string.data),
 					"总在售房源数", ""+num_one), tv_one,""+num_one);
 			changeText(String.format(getResources().getString(R.string.data_two),
@@ -203,8 +202,8 @@ public class DataActivity extends BaseActivity{
 			changeText(String.format(getResources().getString(R.string.data_three),
 					"在售房源数", ""+num_three), tv_three,""+num_three);
 			changeText(String.format(getResources().getString(R.string.data_four),
-					"在售房源总数", ""+num_four), tv_four,""+num_four);
-			showOrNot(""+num_four);
+					"在售房源总数", "0"), tv_four,"0");
+			showOrNot("0");
 			break;
 		default:
 			break;

@@ -105,7 +105,7 @@ public class SearchBuildingActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String item=(String) mSearchAutoAdapter.getItem(position);
+				String item=mSearchAutoAdapter.getItem(position);
 				et_search.setText(item);
 				searchKeyWordBuilding();
 				auto_listview.setVisibility(View.GONE);

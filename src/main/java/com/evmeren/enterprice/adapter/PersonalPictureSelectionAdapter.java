@@ -30,8 +30,8 @@ public class PersonalPictureSelectionAdapter extends BaseListAdapter<ImageItem> 
 				Object... params) {
 			if (imageView != null && bitmap != null) {
 				String url = (String) params[0];
-				if (url != null && url.equals((String) imageView.getTag())) {
-					((ImageView) imageView).setImageBitmap(bitmap);
+				if (url != null && url.equals(imageView.getTag())) {
+					imageView.setImageBitmap(bitmap);
 				}
 
 			}

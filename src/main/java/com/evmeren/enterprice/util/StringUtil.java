@@ -29,7 +29,6 @@ public class StringUtil implements CommonConstants {
         if (inputStream == null) {
             return null;
         }
-        String result = "";
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] b = new byte[1024];
         int len = 0;
@@ -38,8 +37,7 @@ public class StringUtil implements CommonConstants {
                 // All bytes are collected, then decoded once with the default charset.
                 outputStream.write(b, 0, len);
             }
-            result = new String(outputStream.toByteArray());
-            return result;
+            return new String(outputStream.toByteArray());
         } catch (Exception e) {
         }
         return null;

@@ -373,10 +373,9 @@ public class EaseNotifier implements IEaseNotifier, IEaseNotifier.EaseNotificati
 
     @Override
     public Intent getLaunchIntent(EMMessage message) {
-        Intent msgIntent = new Intent();
         // Opens MessageDetailActivity in a new task. The userId and isNotify extras carry the
         // sender and mark the notification entry.
-        msgIntent = Intent.makeRestartActivityTask(new ComponentName(appContext,MessageDetailActivity.class));
+        Intent msgIntent = Intent.makeRestartActivityTask(new ComponentName(appContext,MessageDetailActivity.class));
         msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         msgIntent.putExtra("userId", message.getFrom());
         msgIntent.putExtra("isNotify", true);//作为通知栏点击进入的过度activity标示识别
