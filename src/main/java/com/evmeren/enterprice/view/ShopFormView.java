@@ -536,42 +536,34 @@ public class ShopFormView extends LinearLayout {
 			int sp = getTextBoundsWidth(basicStatisticsBean.getAvgprice());
 			if(maxTextList.get(5)<sp) maxTextList.set(5, sp);
 			//已报备
-			int saleCount = getTextBoundsWidth(basicStatisticsBean.getRecdcnt());
-			if(maxTextList.get(6)<saleCount) maxTextList.set(6, saleCount);
+			int recd = getTextBoundsWidth(basicStatisticsBean.getRecdcnt());
+			if(maxTextList.get(6)<recd) maxTextList.set(6, recd);
 			//已确客
 			int td = getTextBoundsWidth(basicStatisticsBean.getConfirmcnt());
 			if(maxTextList.get(7)<td) maxTextList.set(7, td);
 			//已带看
-			String do_aboutMaxTimes = basicStatisticsBean.getGuidcnt();
-			int dat = getTextBoundsWidth(do_aboutMaxTimes);
+			int dat = getTextBoundsWidth(basicStatisticsBean.getGuidcnt());
 			if(maxTextList.get(8)<dat) maxTextList.set(8, dat);
 			//已认筹
-			String rmb_amount = basicStatisticsBean.getTotalrowcardcnt();
-			int ra = getTextBoundsWidth(rmb_amount);
+			int ra = getTextBoundsWidth(basicStatisticsBean.getTotalrowcardcnt());
 			if(maxTextList.get(9+shift1)<ra) maxTextList.set(9+shift1, ra);
 			//认筹金额
-			String receiptCount = basicStatisticsBean.getTotalrowcardamount();
-			int rc = getTextBoundsWidth(receiptCount);
+			int rc = getTextBoundsWidth(basicStatisticsBean.getTotalrowcardamount());
 			if(maxTextList.get(10+shift1)<rc) maxTextList.set(10+shift1, rc);
 			//已认购
-			String owing_money = basicStatisticsBean.getTotalsubscribecnt();
-			int om = getTextBoundsWidth(owing_money);
+			int om = getTextBoundsWidth(basicStatisticsBean.getTotalsubscribecnt());
 			if(maxTextList.get(11+shift1)<om) maxTextList.set(11+shift1, om);
 			//认购金额
-			String max_money = basicStatisticsBean.getTotalsubscribeamount();
-			int tm = getTextBoundsWidth(max_money);
+			int tm = getTextBoundsWidth(basicStatisticsBean.getTotalsubscribeamount());
 			if(maxTextList.get(12+shift2)<tm) maxTextList.set(12+shift2, tm);
 			//已签约
-			String max_money_size = basicStatisticsBean.getTotalsigncnt();
-			int mms = getTextBoundsWidth(max_money_size);
+			int mms = getTextBoundsWidth(basicStatisticsBean.getTotalsigncnt());
 			if(maxTextList.get(13+shift2)<mms) maxTextList.set(13+shift2, mms);
 			//总签约金额
-			String s = basicStatisticsBean.getTotalsignamount();
-			int s1 = getTextBoundsWidth(s);
+			int s1 = getTextBoundsWidth(basicStatisticsBean.getTotalsignamount());
 			if(maxTextList.get(14+shift3)<s1) maxTextList.set(14+shift3, s1);
 			//当期签约率
-			String s2 = basicStatisticsBean.getSignrate();
-			int s2w = getTextBoundsWidth(s2);
+			int s2w = getTextBoundsWidth(basicStatisticsBean.getSignrate());
 			if(maxTextList.get(15+shift3)<s2w) maxTextList.set(15+shift3, s2w);
 		}
 	}
