@@ -504,8 +504,8 @@ final class Routes {
         List<JsonObject> reports = Stats.where(s.rows("reports"), "estateId", e.get("id").getAsInt());
         List<JsonObject> mine = Stats.where(st.scope(user), "estateId", e.get("id").getAsInt());
         Times.Range ever = new Times.Range(null, null);
-        Stats.M m = Stats.metrics(reports, ever);
-        Stats.M o = Stats.metrics(mine, ever);
+        Stats.Metrics m = Stats.metrics(reports, ever);
+        Stats.Metrics o = Stats.metrics(mine, ever);
         JsonObject b = new JsonObject();
         b.addProperty("id", e.get("id").getAsInt());
         b.addProperty("name", str(e, "name"));

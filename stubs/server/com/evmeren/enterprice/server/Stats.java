@@ -105,7 +105,7 @@ final class Stats {
 
     // ---------------------------------------------------------------- metrics
 
-    static final class M {
+    static final class Metrics {
         int recod, confirm, guide, rowcard, subscribe, sign, guideRowcard, guideSubscribe, guideSign, commissionCnt;
         double rowcardAmt, subscribeAmt, signAmt, guideRowcardAmt, guideSubscribeAmt, guideSignAmt, commission, confirmed, signArea;
 
@@ -114,8 +114,8 @@ final class Stats {
         }
     }
 
-    static M metrics(List<JsonObject> reports, Times.Range r) {
-        M m = new M();
+    static Metrics metrics(List<JsonObject> reports, Times.Range r) {
+        Metrics m = new Metrics();
         for (JsonObject x : reports) {
             boolean guided = !str(x, "visitTime").isEmpty();
             if (r.has(str(x, "reportTime"))) {
@@ -171,12 +171,12 @@ final class Stats {
         return b == 0 ? "0.00%" : String.format(Locale.US, "%.2f%%", a * 100.0 / b);
     }
 
-    static String avg(M m) {
+    static String avg(Metrics m) {
         return m.signArea == 0 ? "0" : String.valueOf(Math.round(m.signAmt / m.signArea));
     }
 
     /** Fields of bean.performance.BasicStatisticsBean. */
-    static JsonObject compact(JsonObject o, M m, int rownum) {
+    static JsonObject compact(JsonObject o, Metrics m, int rownum) {
         o.addProperty("rownum", "" + rownum);
         o.addProperty("recdcnt", "" + m.recod);
         o.addProperty("confirmcnt", "" + m.confirm);
@@ -203,7 +203,7 @@ final class Stats {
     }
 
     /** Fields of BasicOrzanizationBean, AgencySec and AgencyThird (snake case). */
-    static JsonObject snake(JsonObject o, M m, int rownum) {
+    static JsonObject snake(JsonObject o, Metrics m, int rownum) {
         o.addProperty("rownum", rownum);
         o.addProperty("recod_cnt", m.recod);
         o.addProperty("confirm_cnt", m.confirm);
@@ -238,7 +238,7 @@ final class Stats {
     }
 
     /** Groups reports by a key, keeping groups with activity in the range, best confirmed commission first. */
-    static <K> List<Map.Entry<K, M>> group(List<JsonObject> reports, Times.Range r, Function<JsonObject, K> key) {
+    static <K> List<Map.Entry<K, Metrics>> group(List<JsonObject> reports, Times.Range r, Function<JsonObject, K> key) {
         Map<K, List<JsonObject>> groups = new LinkedHashMap<>();
         for (JsonObject x : reports) {
             K k = key.apply(x);
@@ -246,14 +246,14 @@ final class Stats {
                 groups.computeIfAbsent(k, kk -> new ArrayList<>()).add(x);
             }
         }
-        List<Map.Entry<K, M>> out = new ArrayList<>();
+        List<Map.Entry<K, Metrics>> out = new ArrayList<>();
         for (Map.Entry<K, List<JsonObject>> e : groups.entrySet()) {
-            M m = metrics(e.getValue(), r);
+            Metrics m = metrics(e.getValue(), r);
             if (m.any()) {
                 out.add(Map.entry(e.getKey(), m));
             }
         }
-        out.sort(Comparator.comparingDouble((Map.Entry<K, M> e) -> -e.getValue().confirmed)
+        out.sort(Comparator.comparingDouble((Map.Entry<K, Metrics> e) -> -e.getValue().confirmed)
                 .thenComparingDouble(e -> -e.getValue().commission)
                 .thenComparingInt(e -> -e.getValue().recod));
         return out;
@@ -287,18 +287,18 @@ final class Stats {
         LocalDate today = LocalDate.now();
         JsonObject d = new JsonObject();
         Times.put(d, r, "startTime", "endTime");
-        M all = metrics(reports, r);
+        Metrics all = metrics(reports, r);
         d.addProperty("totalCommissionAmount", money(all.commission));
         d.addProperty("totalCommissionAmountConfirm", money(all.confirmed));
         String[][] periods = {{"currentMonthCommissionAmount", "CURR_MONTH"}, {"lastMonthCommissionAmount", "LAST_MONTH"},
                 {"last3MonthAmount", "LAST_3_MONTH"}, {"currentYearAmount", "CURR_YEAR"}};
         for (String[] p : periods) {
-            M m = metrics(reports, Times.range(p[1], null, null));
+            Metrics m = metrics(reports, Times.range(p[1], null, null));
             d.addProperty(p[0], money(m.commission));
             d.addProperty(p[0] + "Confirm", money(m.confirmed));
         }
         JsonArray projects = new JsonArray();
-        for (Map.Entry<Integer, M> e : top(group(reports, r, x -> x.get("estateId").getAsInt()), top)) {
+        for (Map.Entry<Integer, Metrics> e : top(group(reports, r, x -> x.get("estateId").getAsInt()), top)) {
             JsonObject o = new JsonObject();
             o.addProperty("estatename", str(s.find("estates", "id", e.getKey()), "name"));
             o.addProperty("commissionamount", e.getValue().commission);
@@ -307,7 +307,7 @@ final class Stats {
         }
         d.add("projectData", projects);
         JsonArray shops = new JsonArray();
-        for (Map.Entry<Integer, M> e : top(group(reports, r, this::shopOf), top)) {
+        for (Map.Entry<Integer, Metrics> e : top(group(reports, r, this::shopOf), top)) {
             JsonObject o = new JsonObject();
             o.addProperty("org_name", str(s.org(e.getKey()), "name"));
             o.addProperty("commission_amount", e.getValue().commission);
@@ -316,7 +316,7 @@ final class Stats {
         }
         d.add("shopData", shops);
         JsonArray agents = new JsonArray();
-        for (Map.Entry<Integer, M> e : top(group(reports, r, x -> x.get("agentId").getAsInt()), top)) {
+        for (Map.Entry<Integer, Metrics> e : top(group(reports, r, x -> x.get("agentId").getAsInt()), top)) {
             JsonObject o = new JsonObject();
             o.addProperty("agency_name", str(s.find("agents", "id", e.getKey()), "nickname"));
             o.addProperty("commission_amount", e.getValue().commission);
@@ -327,7 +327,7 @@ final class Stats {
         return ok(d);
     }
 
-    private static <K> List<Map.Entry<K, M>> top(List<Map.Entry<K, M>> rows, int n) {
+    private static <K> List<Map.Entry<K, Metrics>> top(List<Map.Entry<K, Metrics>> rows, int n) {
         return rows.subList(0, Math.min(n, rows.size()));
     }
 
@@ -341,7 +341,7 @@ final class Stats {
         List<JsonObject> reports = scope(user);
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
             JsonObject o = new JsonObject();
             o.addProperty("estateid", "" + e.getKey());
             o.addProperty("estatename", str(s.find("estates", "id", e.getKey()), "name"));
@@ -355,7 +355,7 @@ final class Stats {
         List<JsonObject> reports = where(scope(user), "estateId", estateId);
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, this::shopOf)) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, this::shopOf)) {
             JsonObject org = s.org(e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("estateid", "" + estateId);
@@ -368,7 +368,7 @@ final class Stats {
         return totals(q, rows, metrics(reports, r), r);
     }
 
-    private JsonObject totals(StandInServer.Request q, List<JsonObject> rows, M m, Times.Range r) {
+    private JsonObject totals(StandInServer.Request q, List<JsonObject> rows, Metrics m, Times.Range r) {
         JsonObject env = ok(null);
         JsonObject d = new JsonObject();
         d.add("list", StandInServer.page(env, rows, pageNo(q), q.i("pageSize", 10)));
@@ -394,7 +394,7 @@ final class Stats {
         List<JsonObject> reports = reportsIn(orgsUnder(orgId));
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, x -> branchOf(orgId, shopOf(x)))) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, x -> branchOf(orgId, shopOf(x)))) {
             JsonObject org = s.org(e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("org_id", e.getKey());
@@ -417,7 +417,7 @@ final class Stats {
         List<JsonObject> reports = reportsIn(orgsUnder(orgId));
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
             JsonObject o = new JsonObject();
             o.addProperty("org_id", orgId);
             o.addProperty("org_name", str(org, "name"));
@@ -430,7 +430,7 @@ final class Stats {
         return third(q, rows, metrics(reports, r), r);
     }
 
-    private JsonObject second(StandInServer.Request q, List<JsonObject> rows, M m, Times.Range r) {
+    private JsonObject second(StandInServer.Request q, List<JsonObject> rows, Metrics m, Times.Range r) {
         JsonObject env = ok(null);
         JsonObject d = new JsonObject();
         d.add("list", StandInServer.page(env, rows, pageNo(q), q.i("pageSize", 10)));
@@ -444,7 +444,7 @@ final class Stats {
         return env;
     }
 
-    private JsonObject third(StandInServer.Request q, List<JsonObject> rows, M m, Times.Range r) {
+    private JsonObject third(StandInServer.Request q, List<JsonObject> rows, Metrics m, Times.Range r) {
         JsonObject env = ok(null);
         JsonObject d = new JsonObject();
         d.add("list", StandInServer.page(env, rows, pageNo(q), q.i("pageSize", 10)));
@@ -468,7 +468,7 @@ final class Stats {
         List<JsonObject> reports = scope(user);
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, x -> x.get("agentId").getAsInt())) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, x -> x.get("agentId").getAsInt())) {
             JsonObject a = s.find("agents", "id", e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("agency_id", "" + e.getKey());
@@ -487,13 +487,13 @@ final class Stats {
         List<JsonObject> reports = where(scope(user), "agentId", agentId);
         Times.Range r = range(q);
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<Integer, M> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
+        for (Map.Entry<Integer, Metrics> e : group(reports, r, x -> x.get("estateId").getAsInt())) {
             JsonObject o = new JsonObject();
             o.addProperty("estate_id", "" + e.getKey());
             o.addProperty("estate_name", str(s.find("estates", "id", e.getKey()), "name"));
             rows.add(stringify(snake(o, e.getValue(), rows.size() + 1)));
         }
-        M m = metrics(reports, r);
+        Metrics m = metrics(reports, r);
         JsonObject env = agencyTotals(q, rows, m, r);
         env.getAsJsonObject("data").addProperty("totalSignCnt", "" + m.sign);
         env.getAsJsonObject("data").addProperty("totalSignAmount", money(m.signAmt));
@@ -507,7 +507,7 @@ final class Stats {
         return o;
     }
 
-    private JsonObject agencyTotals(StandInServer.Request q, List<JsonObject> rows, M m, Times.Range r) {
+    private JsonObject agencyTotals(StandInServer.Request q, List<JsonObject> rows, Metrics m, Times.Range r) {
         JsonObject env = ok(null);
         JsonObject d = new JsonObject();
         d.add("list", StandInServer.page(env, rows, pageNo(q), q.i("pageSize", 10)));

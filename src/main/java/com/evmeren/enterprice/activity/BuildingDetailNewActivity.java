@@ -600,35 +600,35 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
                 }
 
                 if (mBulidingInfo.getEstate() != null) {
-                    setOneDate(mBulidingInfo.getEstate());
+                    showHeader(mBulidingInfo.getEstate());
                 }
                 if (mBulidingInfo.getDiscountList() != null) {
-                    setTwoDate(mBulidingInfo.getDiscountList());
+                    showDiscounts(mBulidingInfo.getDiscountList());
 
                 }
-                setThreeDate(mBulidingInfo);
+                showAgencyFigures(mBulidingInfo);
 
                 if (mBulidingInfo.getHouseList() != null) {
-                    setFourDate(mBulidingInfo.getHouseList());
+                    showSpecialPriceHouses(mBulidingInfo.getHouseList());
 
                 }
                 if (mBulidingInfo.getHouseTypeList() != null && mBulidingInfo.getHouseTypeList().size() > 0) {
                     ll_all_house.setVisibility(View.VISIBLE);
-                    setFiveDate(mBulidingInfo.getHouseTypeList());
+                    showHouseTypes(mBulidingInfo.getHouseTypeList());
                 } else {
                     ll_all_house.setVisibility(View.GONE);
                 }
 
 
                 if (mBulidingInfo.getEstate() != null) {
-                    setSixDate(mBulidingInfo.getEstate());
+                    showEstateDetails(mBulidingInfo.getEstate());
                 }
                 if (mBulidingInfo.getEstateDynamicMsgList() != null) {
-                    setSevenDate(mBulidingInfo.getEstateDynamicMsgList());
+                    showNews(mBulidingInfo.getEstateDynamicMsgList());
                 }
                 if (mBulidingInfo.getEstate() != null) {
                     showViewOrNot(tv_ksfy_content, rl_ksfy_title, mBulidingInfo.getEstate().getSaleRoomNumber());
-                    setEightDate(mBulidingInfo);
+                    showLocation(mBulidingInfo);
                 }
 
 
@@ -670,7 +670,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
 
     }
 
-    private void setEightDate(BuildingInfoModelsData mBulidingInfo2) {
+    private void showLocation(BuildingInfoModelsData mBulidingInfo2) {
         if (TextUtils.isEmpty(mBulidingInfo2.getEstate().getAddress())) {
             // 交通位置不显示，显示项目详情
             center_locationactivity_btn.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
 
     }
 
-    private void setSevenDate(List<EstateDynamicMsgList> estateDynamicMsgList) {
+    private void showNews(List<EstateDynamicMsgList> estateDynamicMsgList) {
         // 动态消息未读数
         flag_first_into = SharePreferenceUtil.COMMON.getBoolean(userId + estateId, false);
         if (!flag_first_into) {
@@ -721,7 +721,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
 
     }
 
-    private void setSixDate(BuildingDetailBean mBulidingInfo2) {
+    private void showEstateDetails(BuildingDetailBean mBulidingInfo2) {
         // 六开始项目的基本信息
         /**
          * 售楼处地址（estateSell）、楼盘介绍（description） 主力客源（mainCustomer） 购房需求（buyHouseDemand
@@ -795,7 +795,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         showViewOrNot(tv_jgxq_content, rl_jgxq_title, mBulidingInfo2.getPriceDesc());
     }
 
-    private void setFiveDate(List<MainHouseTypeBean> houseTypeList) {
+    private void showHouseTypes(List<MainHouseTypeBean> houseTypeList) {
         if (houseTypeList.size() == 0) {
             ll_all_house.setVisibility(View.GONE);
         } else {
@@ -834,7 +834,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
 
     }
 
-    private void setFourDate(List<HouseList> houseList) {
+    private void showSpecialPriceHouses(List<HouseList> houseList) {
         if (houseList.size() == 0) {
             ll_tejiafang.setVisibility(View.GONE);
         } else {
@@ -858,7 +858,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
 
     }
 
-    private void setThreeDate(BuildingInfoModelsData mBulidingInfo2) {
+    private void showAgencyFigures(BuildingInfoModelsData mBulidingInfo2) {
         if (!TextUtils.isEmpty(mBulidingInfo2.getCityId()) && "6563".equals(mBulidingInfo2.getCityId())) {
             ll_data.setVisibility(View.GONE);
         } else {
@@ -880,7 +880,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         else return str;
     }
 
-    private void setTwoDate(List<DiscountListBean> discountList) {
+    private void showDiscounts(List<DiscountListBean> discountList) {
         // 根据优惠类型区分优惠识别与其他优惠
         List<DiscountListBean> discountListBeanForRecongnize = new ArrayList<DiscountListBean>();
         List<DiscountListBean> discountListBeanForxinren = new ArrayList<DiscountListBean>();
@@ -905,7 +905,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         }
     }
 
-    private void setOneDate(BuildingDetailBean estate) {
+    private void showHeader(BuildingDetailBean estate) {
         // 第一部分数据
         tv_build_title.setText(estate.getName());
         showViewOrNot(tv_build_othertitle, estate.getAlias(), "别名：");
@@ -1399,7 +1399,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
      */
     private void jumpToDynamic() {
         // Opening the list marks this user's messages for this estate as seen and stores 0 as the
-        // unread count. setSevenDate then keeps the badge hidden on later loads.
+        // unread count. showNews then keeps the badge hidden on later loads.
         SharePreferenceUtil.COMMON.setBoolean(userId + estateId, true);
         Intent intent = new Intent();
         buildingDynamicNum = SharePreferenceUtil.COMMON.getInt(
@@ -1832,7 +1832,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
     }
 
     public void refreshUserInfo() {
-        // userId is read before the request starts, so the unread keys in setSevenDate use the
+        // userId is read before the request starts, so the unread keys in showNews use the
         // user stored at that moment, not the refreshed one.
         userId = EnterpriceApp.getSelf().getUser_2().getId() + "";
         Map<String, String> paramMap = new HashMap<String, String>();

@@ -162,12 +162,12 @@ public class EstateStatisticsActivityMVP extends BaseActivity implements
 	}
 
 	@Override
-	public void updateTable(List<BasicStatisticsBean> list, boolean hasMore,
+	public void updateTable(List<BasicStatisticsBean> list, boolean isRefresh,
 			int type) {
 		// Marks that table data has loaded; cleared when a custom range refresh starts, and
 		// rb_custom clicks reopen the picker only while it is set.
 		saveDate = true;
-		fv_es.setData(list, hasMore, type);
+		fv_es.setData(list, isRefresh, type);
 	}
 
 	@Override

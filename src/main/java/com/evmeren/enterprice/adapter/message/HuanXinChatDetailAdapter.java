@@ -51,7 +51,7 @@ import java.util.List;
 
 /**
  * Chat message list. Received and sent messages use separate layouts, and only text messages are
- * drawn through somePart.
+ * drawn through bindTextRow.
  */
 public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 
@@ -118,9 +118,9 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		// The text body, building card and time header are bound before the direction-specific
 		// parts below.
 		if (model.getType() == EMMessage.Type.TXT) {
-			somePart(v, position, model);
+			bindTextRow(v, position, model);
 		} else {
-			setDate(v, model, position);
+			bindMediaRow(v, model, position);
 		}
 
 		if (model.direct() == Direct.RECEIVE) {
@@ -236,7 +236,7 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 		return v;
 	}
 
-	private void setDate(View view, final EMMessage message, int position) {
+	private void bindMediaRow(View view, final EMMessage message, int position) {
 		TextView tv_time_show = (TextView) ViewHolder.get(
 				view, R.id.tv_time_show);
 
@@ -502,14 +502,14 @@ public class HuanXinChatDetailAdapter extends BaseListAdapter<EMMessage>{
 	 * Binds a text row. The "agency_building_detail" attribute equal to "1" turns the row into a
 	 * building card, and any other value or absence shows plain text.
 	 */
-	private void somePart(View v, int position, final EMMessage message) {
+	private void bindTextRow(View v, int position, final EMMessage message) {
 		LinearLayout ll_building_detail = (LinearLayout)ViewHolder.get(v, R.id.ll_building_detail);
 		ImageView iv_building = (ImageView)ViewHolder.get(v, R.id.iv_building);
 		TextView tv_building_name = (TextView)ViewHolder.get(v, R.id.tv_building_name);
 		TextView tv_building_area = (TextView)ViewHolder.get(v, R.id.tv_building_area);
 		TextView tv_time_show =  (TextView) ViewHolder.get(v, R.id.tv_time_show);
 		TextView tv_chatcontent =  (TextView) ViewHolder.get(v, R.id.tv_chatcontent);
-		// The row may have shown a picture before: setDate's parts are hidden.
+		// The row may have shown a picture before: bindMediaRow's parts are hidden.
 		ViewHolder.get(v, R.id.tv_content).setVisibility(View.GONE);
 		ViewHolder.get(v, R.id.layout_img).setVisibility(View.GONE);
 		ViewHolder.get(v, R.id.iv_send_error).setVisibility(View.GONE);

@@ -29,13 +29,13 @@ public class StatisticsPresenter implements IStatisticsPresenter {
     private boolean hasMorePage, isRefresh;
 
     @Override
-    public void init(IPerformanceView v, int which, String location, String areaId) {
+    public void init(IPerformanceView v, int which, String dateType, String areaId) {
         view = v;
         whichPage = which;
         model = new PerformanceModel(whichPage, areaId);
         currentPage = 1;
         pageSize = 10;
-        timeFlag = location;
+        timeFlag = dateType;
         startTime = "-1";
         endTime = "-1";
         isRefresh = true;
@@ -213,8 +213,8 @@ public class StatisticsPresenter implements IStatisticsPresenter {
 
 
     @Override
-    public void changeStateRefrush(String location, String startTime, String endTime) {
-        timeFlag = location;
+    public void changeStateRefrush(String dateType, String startTime, String endTime) {
+        timeFlag = dateType;
         this.startTime = startTime;
         this.endTime = endTime;
         currentPage = 1;

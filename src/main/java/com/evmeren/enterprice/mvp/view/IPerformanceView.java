@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Performance screen contract; getContext returns BaseActivity, and updateTable receives one page
- * plus the hasMorePage flag and total count.
+ * plus the refresh flag and the FormView table type.
  */
 public interface IPerformanceView {
     BaseActivity getContext();
@@ -15,7 +15,7 @@ public interface IPerformanceView {
     void beginLoad();
     void showNoData();
     void onNetError();
-    void updateTable(List<BasicStatisticsBean> data, boolean hasMorePage, int totalCount);
+    void updateTable(List<BasicStatisticsBean> data, boolean isRefresh, int type);
     void updateLoadMoreView(boolean hasMorePage);
     void resetLoadMore();
     void showPerformanceInfoDetail(String title, String startTime, String endTime, String statisticValue);
