@@ -433,7 +433,6 @@ public class EstateStatisticsActivity extends BaseActivity {
 							hideLoadingDialog();
 							return;
 						}
-						apiCount += 1;
 						tv_total_performance.setText("总业绩:"
 								+ result.getData().getTotalComfirmCommissionAmount());
 						// An empty first page shows the no-data layout. An empty later page still

@@ -495,8 +495,6 @@ public class EstateStatisticsChildActivity extends BaseActivity {
 						// newest request's data is applied.
 						if (isCancel || currentCount < apiCount) {
 							return;
-						} else {
-							apiCount++;
 						}
 						turnoverCount = result.getData().getTotalSignCnt();
 						turnoverMoney = result.getData().getTotalSignAmount();

@@ -398,8 +398,6 @@ public class ShopStatistActivity extends BaseActivity {
                 if (!isCancel) {
                     if (currentCount < apiCount) {
                         return;
-                    } else {
-                        apiCount++;
                     }
                 } else {
                     return;

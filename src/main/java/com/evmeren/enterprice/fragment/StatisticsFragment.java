@@ -702,7 +702,6 @@ public class StatisticsFragment extends BaseFragment implements OnClickListener 
                                 hideLoadingDialog();
                                 return;
                             }
-                    apiCount += 1;
                     // An empty first page shows the no-data layout. An empty later page still goes
                     // to setData and appends nothing.
                     if (result.getData().getList().size() == 0
