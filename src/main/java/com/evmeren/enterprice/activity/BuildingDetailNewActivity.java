@@ -79,7 +79,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1237,11 +1236,6 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.parse("file://" + file.getPath())));
                                 toast("保存成功");
-                            } catch (MalformedURLException e) {
-
-                                e.printStackTrace();
-                                toast("下载失败");
-
                             } catch (IOException e) {
 
                                 e.printStackTrace();

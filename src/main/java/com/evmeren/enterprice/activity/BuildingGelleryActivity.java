@@ -37,11 +37,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,12 +281,6 @@ public class BuildingGelleryActivity extends BaseActivity implements BottomDialo
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 
                         Utils.toast("已保存");
-                    } catch (MalformedURLException e) {
-                        e.printStackTrace();
-                        Utils.toast("保存失败");
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                        Utils.toast("保存失败");
                     } catch (IOException e) {
                         e.printStackTrace();
                         Utils.toast("保存失败");
