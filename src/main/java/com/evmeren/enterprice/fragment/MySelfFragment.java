@@ -189,19 +189,14 @@ public class MySelfFragment extends BaseFragment implements OnClickListener, Ima
 
 	/**
 	 * The organisation type is checked before the role type, so an agency_shop organisation always
-	 * wins over a qk_manager role. The qk_manager branch only hides the message and version rows.
+	 * wins over a qk_manager role. The message and version rows are shown first, and the qk_manager
+	 * branch only hides them again.
 	 * The agency rows keep whatever visibility they had. Both type strings must be non-null.
 	 */
 	private void processShop() {
 		String type = EnterpriceApp.getSelf().getUser_2().getRole().getOrg()
 				.getType();
-		mItemMessage.setVisibility(View.VISIBLE);
-		mItemUpVersion.setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.line_my_message).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.line_my_message_up).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.line_version).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.line_on_1).setVisibility(View.VISIBLE);
-		rootView.findViewById(R.id.line_on).setVisibility(View.VISIBLE);
+		showMessageAndVersionRows(View.VISIBLE);
 		if (type.equals("agency_shop")) {
 			rl_agency_manager.setVisibility(View.VISIBLE);
 			rl_myself_gonggao.setVisibility(View.VISIBLE);
@@ -210,13 +205,7 @@ public class MySelfFragment extends BaseFragment implements OnClickListener, Ima
 			rootView.findViewById(R.id.v_line_one).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.v_line_two).setVisibility(View.VISIBLE);
 		} else if(EnterpriceApp.getSelf().getUser_2().getRole().getType().equals("qk_manager")){
-			mItemMessage.setVisibility(View.GONE);
-			mItemUpVersion.setVisibility(View.GONE);
-			rootView.findViewById(R.id.line_my_message).setVisibility(View.GONE);
-			rootView.findViewById(R.id.line_my_message_up).setVisibility(View.GONE);
-			rootView.findViewById(R.id.line_version).setVisibility(View.GONE);
-			rootView.findViewById(R.id.line_on_1).setVisibility(View.GONE);
-			rootView.findViewById(R.id.line_on).setVisibility(View.GONE);
+			showMessageAndVersionRows(View.GONE);
 		}else {
 			rl_agency_manager.setVisibility(View.GONE);
 			rl_myself_gonggao.setVisibility(View.GONE);
@@ -225,6 +214,17 @@ public class MySelfFragment extends BaseFragment implements OnClickListener, Ima
 			rootView.findViewById(R.id.v_line_one).setVisibility(View.GONE);
 			rootView.findViewById(R.id.v_line_two).setVisibility(View.GONE);
 		}
+	}
+
+	/** The message and version rows with their divider lines; only the qk_manager hides them. */
+	private void showMessageAndVersionRows(int visibility) {
+		mItemMessage.setVisibility(visibility);
+		mItemUpVersion.setVisibility(visibility);
+		rootView.findViewById(R.id.line_my_message).setVisibility(visibility);
+		rootView.findViewById(R.id.line_my_message_up).setVisibility(visibility);
+		rootView.findViewById(R.id.line_version).setVisibility(visibility);
+		rootView.findViewById(R.id.line_on_1).setVisibility(visibility);
+		rootView.findViewById(R.id.line_on).setVisibility(visibility);
 	}
 
 	private void registerListener() {
