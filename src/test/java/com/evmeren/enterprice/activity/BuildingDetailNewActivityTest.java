@@ -35,6 +35,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,9 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         phone.setText("1390000");
         tapText(shown(ask), "确定");
         assertEquals("手机号输入有误", latestToast());
+        phone.setText("1,900000000"); // a comma, the phone keypad's pause, is refused too
+        tapText(shown(ask), "确定");
+        assertSame(ask, latestDialog());
         phone.setText("13900000000");
         tapText(ask.getWindow().getDecorView(), "确定");
         Dialog share = latestDialog();
@@ -292,19 +296,6 @@ public class BuildingDetailNewActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, share.findViewById(R.id.rl_weixin).getVisibility());
         tapText(shown(share), "微信好友");
         waitFor(() -> "分享成功".equals(latestToast()));
-    }
-
-    /** A number with a comma (the phone keypad's pause) is refused, and no share sheet opens. */
-    @Test
-    public void sharingRefusesAPhoneNumberWithAComma() {
-        BuildingDetailNewActivity detail = open("13800000001", true);
-        waitFor(() -> detail.findViewById(R.id.share).getVisibility() == View.VISIBLE);
-        tapIcon(detail.findViewById(R.id.share));
-        Dialog ask = latestDialog();
-        ((EditText) ask.findViewById(R.id.et_input_phone)).setText("1,900000000");
-        tapText(shown(ask), "确定");
-        assertEquals("手机号输入有误", latestToast());
-        assertFalse(latestDialog() instanceof NewShareDialog);
     }
 
     /** After 保存到手机, the share sheet opens, and again for a second share of the same estate. */
