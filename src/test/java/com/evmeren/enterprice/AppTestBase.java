@@ -72,6 +72,13 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
+    /** Waits for the screen's 刷新 after a failed load, points the proxy at the stand-in again and taps 刷新. */
+    protected void refreshOnceTheNetworkIsBack(Activity screen) {
+        waitFor(() -> texts(screen).contains("刷新"));
+        restoreTheNetwork();
+        tapText(screen.getWindow().getDecorView(), "刷新");
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; the app's requests run on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

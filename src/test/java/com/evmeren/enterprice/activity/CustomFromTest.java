@@ -100,9 +100,7 @@ public class CustomFromTest extends AppTestBase {
         dropTheNetwork();
         tapText(sources.findViewById(R.id.lv_content), "网络推广");
         CustomFromDetailActivity customers = next(CustomFromDetailActivity.class);
-        waitFor(() -> texts(customers).contains("刷新"));
-        restoreTheNetwork();
-        tapText(customers.getWindow().getDecorView(), "刷新");
+        refreshOnceTheNetworkIsBack(customers);
         waitFor(() -> texts(customers).contains("周先生"));
         assertTrue(texts(customers), !texts(customers).contains("刷新"));
     }

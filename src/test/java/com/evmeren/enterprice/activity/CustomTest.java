@@ -75,9 +75,7 @@ public class CustomTest extends AppTestBase {
         dropTheNetwork();
         clickRow(list(custom), "吴女士");
         CustomDetailActivity detail = next(CustomDetailActivity.class);
-        waitFor(() -> texts(detail).contains("刷新"));
-        restoreTheNetwork();
-        tapText(detail.getWindow().getDecorView(), "刷新");
+        refreshOnceTheNetworkIsBack(detail);
         waitFor(() -> texts(list(detail)).contains("客户对1号楼1201满意，约周末签约"));
         Dialog before = latestDialog();
         tapText(detail.getWindow().getDecorView(), "跟进");

@@ -61,9 +61,7 @@ public class MessagesTest extends AppTestBase {
         dropTheNetwork();
         clickRow(list(messages), "年终业绩冲...");
         DetailBulletinActivity detail = next(DetailBulletinActivity.class);
-        waitFor(() -> texts(detail).contains("刷新"));
-        restoreTheNetwork();
-        tapText(detail.getWindow().getDecorView(), "刷新");
+        refreshOnceTheNetworkIsBack(detail);
         waitFor(() -> texts(detail).contains("请各门店本月完成年度业绩冲刺目标。"));
     }
 
