@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -128,7 +129,12 @@ public class MessagesActivity extends BaseActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		// The "type" extra of this broadcast decides which list to reload.
 		intentFilter.addAction("com.hjh.sendnoorder");
-		registerReceiver(myReceiver, intentFilter);
+		// From Android 13 on, the receiver takes no broadcasts from other apps.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(myReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver, intentFilter);
+		}
 
 	}
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -58,7 +59,12 @@ public class DetailMessageActivity extends BaseActivity {
         readMessage(msgId);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hjh.sendnoorder2");
-        registerReceiver(myReceiver, filter);
+        // From Android 13 on, the receiver takes no broadcasts from other apps.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, filter);
+        }
     }
 
     private void getIntentDate() {

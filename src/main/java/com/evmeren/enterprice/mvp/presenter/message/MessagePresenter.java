@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -78,7 +79,12 @@ public class MessagePresenter implements IMessagePresenter {
     @Override
     public void startMessageReceiver() {
         IntentFilter filter = new IntentFilter("message_detail_action");
-        view.getContext().registerReceiver(receiver,filter);
+        // From Android 13 on, the receiver takes no broadcasts from other apps.
+        if (Build.VERSION.SDK_INT >= 33) {
+            view.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            view.getContext().registerReceiver(receiver,filter);
+        }
 
     }
 
