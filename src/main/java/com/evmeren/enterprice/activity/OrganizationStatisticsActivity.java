@@ -36,7 +36,7 @@ import java.util.List;
 public class OrganizationStatisticsActivity extends BaseActivity implements
 		ChangeDateView.OnDateListener {
 
-	private SharePreferenceUtil sp;
+	private SharePreferenceUtil sp = SharePreferenceUtil.COMMON;
 	private RelativeLayout rl_first;
 	private ImageView iv_iknow;
 	private FrameLayout fl_nowifi, fl_nomessage;
