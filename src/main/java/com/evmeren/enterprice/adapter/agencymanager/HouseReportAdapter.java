@@ -162,11 +162,18 @@ public class HouseReportAdapter extends BaseListAdapter<ClientHouseBean> {
                     }
                 });
         // Attachments from an earlier bind would pile up in a recycled view, so they are cleared
-        // before new ones are added.
+        // before new ones are added: now, and again when this bind's attachments arrive, since a
+        // row bound twice before then would otherwise get both sets.
         ll_container.removeAllViews();
         Observable.just(bean.getList())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<ClientHouseBean.ListBean>>() {
+                    @Override
+                    public void call(List<ClientHouseBean.ListBean> list) {
+                        ll_container.removeAllViews();
+                    }
+                })
                 .filter(new Func1<List<ClientHouseBean.ListBean>, Boolean>() {
                     @Override
                     public Boolean call(List<ClientHouseBean.ListBean> list) {
