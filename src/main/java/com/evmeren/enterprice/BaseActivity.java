@@ -717,7 +717,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 	}
 
 	// 传入和返回参数都是activity的
-	protected <T> void jumpToInterface(Class<T> clz, Bundle bundle) {
+	public <T> void jumpToInterface(Class<T> clz, Bundle bundle) {
 		Intent intent = new Intent(this, clz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtras(bundle);

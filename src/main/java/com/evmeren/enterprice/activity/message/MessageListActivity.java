@@ -125,8 +125,8 @@ public class MessageListActivity extends BaseActivity implements IMessageView {
     @Override
     public void showTalkInterface(long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("userId", "test1");
-        ((BaseActivity) mContext).jumpToInterface(MessageDetailActivity.class);
+        bundle.putString("userId", String.valueOf(id));
+        ((BaseActivity) mContext).jumpToInterface(MessageDetailActivity.class, bundle);
     }
 
     /**

@@ -134,10 +134,10 @@ public class MessageListFragment extends BaseFragment implements
 	@Override
 	public void showTalkInterface(long userId) {
 		Bundle args = new Bundle();
-		args.putString("userId", "test1");
+		args.putString("userId", String.valueOf(userId));
 
 		((BaseActivity) getActivity())
-				.jumpToInterface(MessageDetailActivity.class);
+				.jumpToInterface(MessageDetailActivity.class, args);
 	}
 
 	/**
