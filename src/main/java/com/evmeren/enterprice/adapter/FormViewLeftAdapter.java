@@ -187,8 +187,10 @@ public class FormViewLeftAdapter extends BaseListAdapter<BasicStatisticsBean> {
 				}
 
 				// 将项目名称赋值至第2列
-				if (type == 0) {
+				if (type == 0 || type == 3) {
 					tv.setText(bean.getEstatename());
+				} else if (type == 2) {
+					tv.setText(bean.getAgency_name());
 				} else if (type == 4 || type == 1 || type == 5) {
 					// In types 4 and 5, a row with no org type shows the estate name. Type 1
 					// always shows the organisation.

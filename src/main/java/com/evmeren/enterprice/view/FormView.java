@@ -313,9 +313,9 @@ public class FormView extends LinearLayout {
 		computeMaxList(list, optionList, type);
 		List<String> leftOptionList = new ArrayList<String>();
 		leftOptionList.add("序号");
-		if (type == TYPE_ES_TWO) {
+		if (type == TYPE_ES_TWO || type == TYPE_AG_THREE) {
 			leftOptionList.add("楼盘名称");
-		} else if (type == TYPE_ES_THREE) {
+		} else if (type == TYPE_ES_THREE || type == TYPE_AG_TWO) {
 			leftOptionList.add("门店");
 		} else if (type == TYPE_SHOP_TWO || type == TYPE_SHOP_THREE) {
 			// The label comes from the first row's org type. An empty page has no org type.
@@ -475,7 +475,7 @@ public class FormView extends LinearLayout {
 
 	private void computeMaxList(List<BasicStatisticsBean> list, List<String> optionList, int type) {
 
-		// For the ES and SHOP types the list is laid out as: index 0 is the serial column, 1 is
+		// For every type the list is laid out as: index 0 is the serial column, 1 is
 		// the name column, and 2 to 15 are the fourteen enterpriceFormList columns in order.
 		// Header widths are measured only while the list is empty, which is on the first call or
 		// right after a refresh clears it.
@@ -485,10 +485,10 @@ public class FormView extends LinearLayout {
 			// the wider of "序号" and "0".
 			String counterStr = "" + count;
 			maxTextList.add(getTextBoundsWidth(getTextBoundsWidth(serialNumberStr) > getTextBoundsWidth(counterStr) ? serialNumberStr : counterStr));
-			if (type == TYPE_ES_TWO) {
+			if (type == TYPE_ES_TWO || type == TYPE_AG_THREE) {
 				String es_areaName = "楼盘名称";
 				maxTextList.add(getTextBoundsWidth(es_areaName));
-			} else if (type == TYPE_ES_THREE) {
+			} else if (type == TYPE_ES_THREE || type == TYPE_AG_TWO) {
 				String es_organName = "门店";
 				maxTextList.add(getTextBoundsWidth(es_organName));
 			}else if (type == TYPE_SHOP_TWO || type == TYPE_SHOP_THREE) {
@@ -529,7 +529,7 @@ public class FormView extends LinearLayout {
 				maxTextList.set(2, xyWidth);
 			}
 
-			if (type == TYPE_ES_TWO) {
+			if (type == TYPE_ES_TWO || type == TYPE_AG_THREE) {
 				String es_organName = statisticsBean.getEstatename();
 				int es_organNameWidth = getTextBoundsWidth(es_organName);
 				if (maxTextList.get(1) < es_organNameWidth) {
@@ -545,8 +545,8 @@ public class FormView extends LinearLayout {
 				if (maxTextList.get(1) < es_organNameWidth) {
 					maxTextList.set(1, es_organNameWidth);
 				}
-			}else if (type == TYPE_ES_THREE) {
-				String es_areaName = statisticsBean.getOrg();
+			}else if (type == TYPE_ES_THREE || type == TYPE_AG_TWO) {
+				String es_areaName = type == TYPE_AG_TWO ? statisticsBean.getAgency_name() : statisticsBean.getOrg();
 				int es_areaNameWidth = getTextBoundsWidth(es_areaName);
 				if (maxTextList.get(1) < es_areaNameWidth) {
 					maxTextList.set(1, es_areaNameWidth);
