@@ -288,9 +288,9 @@ public class ShopFormView extends LinearLayout {
 			computeMaxList(basicStatisticsBeanList,enterpriceFormStringList,type);
 			final List<String> operatorTop = new ArrayList<>();
 			operatorTop.add("序号");
-			if(type==TYPE_ES_TWO){
+			if(type==TYPE_ES_TWO||type==TYPE_AG_THREE){
 				operatorTop.add("楼盘名称");
-			}else if(type==TYPE_ES_THREE){
+			}else if(type==TYPE_ES_THREE||type==TYPE_AG_TWO){
 				operatorTop.add("门店");
 			}else if(type==TYPE_SHOP_TWO||type==TYPE_SHOP_THREE){
 				if(orgType==null){
@@ -454,12 +454,12 @@ public class ShopFormView extends LinearLayout {
 			seqWidth = seqWidth>getTextBoundsWidth(count+"")?seqWidth:getTextBoundsWidth(count+"");
 			maxTextList.add(seqWidth);
 
-			if(type==TYPE_ES_TWO){
+			if(type==TYPE_ES_TWO||type==TYPE_AG_THREE){
 				int maxName = getTextBoundsWidth("楼盘名称");
 				maxTextList.add(maxName);
 			}else{
 
-				if(type==TYPE_ES_THREE){
+				if(type==TYPE_ES_THREE||type==TYPE_AG_TWO){
 					int comName = getTextBoundsWidth("门店");
 					maxTextList.add(comName);
 				}else if(type==TYPE_SHOP_TWO||type==TYPE_SHOP_THREE){
@@ -508,7 +508,7 @@ public class ShopFormView extends LinearLayout {
 			if(maxTextList.get(2)<mPerformance) maxTextList.set(2,mPerformance);
 
 			//名称列
-			if(type == TYPE_ES_TWO){
+			if(type == TYPE_ES_TWO || type == TYPE_AG_THREE){
 				int maxTemp = getTextBoundsWidth(basicStatisticsBean.getEstatename());
 				if(maxTextList.get(1)<maxTemp) maxTextList.set(1, maxTemp);
 			}else
@@ -521,8 +521,8 @@ public class ShopFormView extends LinearLayout {
 				}
 				if (maxTextList.get(1) < maxTemp) maxTextList.set(1, maxTemp);
 			}else
-			if (type == TYPE_ES_THREE) {
-				int maxTemp = getTextBoundsWidth(basicStatisticsBean.getOrg());
+			if (type == TYPE_ES_THREE || type == TYPE_AG_TWO) {
+				int maxTemp = getTextBoundsWidth(type == TYPE_AG_TWO ? basicStatisticsBean.getAgency_name() : basicStatisticsBean.getOrg());
 				if (maxTextList.get(1) < maxTemp) maxTextList.set(1, maxTemp);
 			}
 
