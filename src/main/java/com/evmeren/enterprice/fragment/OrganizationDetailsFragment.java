@@ -64,15 +64,15 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 	
 	
 	/**
-	 * Android uses this no-argument constructor when it recreates the fragment. After that, type,
-	 * textType, totalCount, unit and totalUnit stay null.
+	 * Android uses this no-argument constructor when it recreates the fragment. onCreateView then
+	 * reads type, textType, totalCount, unit and totalUnit back from the arguments.
 	 */
 	public OrganizationDetailsFragment() {
 		
 	}
 	/**
-	 * Values passed here live only in fields and are not saved in arguments, so a recreated
-	 * instance does not have them.
+	 * Values passed here are also kept in the arguments, which Android hands to a recreated
+	 * instance.
 	 */
 	@SuppressLint("ValidFragment")
 	public OrganizationDetailsFragment(String type,String textType,String totalCount,String unit,String totalUnit) {
@@ -82,11 +82,20 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		this.totalCount=totalCount;
 		this.unit=unit;
 		this.totalUnit=totalUnit;
+		Bundle args = new Bundle();
+		args.putStringArray("values", new String[]{type, textType, totalCount, unit, totalUnit});
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+		String[] values = getArguments().getStringArray("values");
+		type = values[0];
+		textType = values[1];
+		totalCount = values[2];
+		unit = values[3];
+		totalUnit = values[4];
 		// The layout is inflated once and reused each time the view is created again.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.organization_details_fragment,
@@ -118,8 +127,8 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		btn_refresh.setOnClickListener(this);
 	}
 	/**
-	 * type comes from the constructor. The dates come from the app-wide range, so a range changed
-	 * on another screen is picked up on the next call.
+	 * type comes from the constructor, through the arguments. The dates come from the app-wide
+	 * range, so a range changed on another screen is picked up on the next call.
 	 */
 	public void initData(){
 		HashMap<String ,String >map=new HashMap<>();
@@ -149,8 +158,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		tv_performance=(NumberTextView)rootView.findViewById(R.id.tv_performance);
 		tv_look_sum=(TextView)rootView.findViewById(R.id.tv_look_sum);
 		tv_third_row=(TextView)rootView.findViewById(R.id.tv_third_row);
-		// For example, textType "A" and unit "B" give "A(B)". If the no-argument constructor was
-		// used, the label reads "null(null)".
+		// For example, textType "A" and unit "B" give "A(B)".
 		tv_third_row.setText(textType+"("+unit+")");
 		
 	}
