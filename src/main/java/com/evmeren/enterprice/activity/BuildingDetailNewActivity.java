@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -421,12 +420,7 @@ public class BuildingDetailNewActivity extends BaseActivity implements ImageLoad
         intentFilter.addAction("com.hjh.sendnoorder3");
         // This receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired, or the activity leaks the receiver.
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(myReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, intentFilter);
-        }
+        Utils.registerOwnReceiver(this, myReceiver, intentFilter);
 
     }
 

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -24,6 +23,7 @@ import com.evmeren.enterprice.bean.msg.MessageBean;
 import com.evmeren.enterprice.bean.msg.MessageDate;
 import com.evmeren.enterprice.net.NetManager;
 import com.evmeren.enterprice.util.LogUtil;
+import com.evmeren.enterprice.util.Utils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -130,12 +130,7 @@ public class DetailBulletinActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.hjh.sendnoorder2");
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(myReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, intentFilter);
-        }
+        Utils.registerOwnReceiver(this, myReceiver, intentFilter);
     }
 
     private void getIntentDate() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -171,12 +170,7 @@ public class MainActivity extends SlidingFragmentActivity implements CommonConst
     private void initReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hjh.sendnoorder");
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(myReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, filter);
-        }
+        Utils.registerOwnReceiver(this, myReceiver, filter);
     }
 
     private BroadcastReceiver myReceiver = new BroadcastReceiver() {

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -29,6 +28,7 @@ import com.evmeren.enterprice.bean.msg.ListBean;
 import com.evmeren.enterprice.bean.msg.ListByMsgTypeDate;
 import com.evmeren.enterprice.net.NetManager;
 import com.evmeren.enterprice.util.LogUtil;
+import com.evmeren.enterprice.util.Utils;
 import com.evmeren.enterprice.view.XListViewAndSwipeMenu;
 import com.evmeren.enterprice.view.swipemenu.SwipeMenu;
 import com.evmeren.enterprice.view.swipemenu.SwipeMenuCreator;
@@ -129,12 +129,7 @@ public class MessagesActivity extends BaseActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		// The "type" extra of this broadcast decides which list to reload.
 		intentFilter.addAction("com.hjh.sendnoorder");
-		// From Android 13 on, the receiver takes no broadcasts from other apps.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(myReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(myReceiver, intentFilter);
-		}
+		Utils.registerOwnReceiver(this, myReceiver, intentFilter);
 
 	}
 

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.evmeren.enterprice.bean.msg.MessageBean;
 import com.evmeren.enterprice.bean.msg.MessageDate;
 import com.evmeren.enterprice.net.NetManager;
 import com.evmeren.enterprice.util.LogUtil;
+import com.evmeren.enterprice.util.Utils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -59,12 +59,7 @@ public class DetailMessageActivity extends BaseActivity {
         readMessage(msgId);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hjh.sendnoorder2");
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(myReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, filter);
-        }
+        Utils.registerOwnReceiver(this, myReceiver, filter);
     }
 
     private void getIntentDate() {

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -223,12 +222,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter{
         // MessagePresenter listens on this same action name, so both screens react to one
         // broadcast.
         filter.addAction("message_detail_action");
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            view.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            view.getContext().registerReceiver(receiver,filter);
-        }
+        Utils.registerOwnReceiver(view.getContext(), receiver, filter);
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,6 +12,7 @@ import com.evmeren.enterprice.adapter.message.MessageListAdapter;
 import com.evmeren.enterprice.mvp.model.message.IMessageModel;
 import com.evmeren.enterprice.mvp.model.message.MessageModel;
 import com.evmeren.enterprice.mvp.view.message.IMessageView;
+import com.evmeren.enterprice.util.Utils;
 import com.hyphenate.chat.EMConversation;
 
 import java.util.ArrayList;
@@ -79,12 +79,7 @@ public class MessagePresenter implements IMessagePresenter {
     @Override
     public void startMessageReceiver() {
         IntentFilter filter = new IntentFilter("message_detail_action");
-        // From Android 13 on, the receiver takes no broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
-            view.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            view.getContext().registerReceiver(receiver,filter);
-        }
+        Utils.registerOwnReceiver(view.getContext(), receiver, filter);
 
     }
 
